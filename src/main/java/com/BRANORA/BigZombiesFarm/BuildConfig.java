@@ -1,0 +1,5 @@
+package com.BRANORA.BigZombiesFarm;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
