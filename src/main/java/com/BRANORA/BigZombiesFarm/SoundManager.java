@@ -85,6 +85,8 @@ public class SoundManager {
         soundEngine = SoundEngine.sharedEngine();
 
         idBGM = new int[]{
+            R.raw.menubgmusic,
+            R.raw.invadebgmusic
         };
 
         soundEngine.unmute();
@@ -93,6 +95,41 @@ public class SoundManager {
         }
 
         idEffect = new int[]{
+            R.raw.farmcropsound,
+            R.raw.chickenreadysound,
+            R.raw.cowreadysound,
+            R.raw.pigreadysound,
+            R.raw.sheepreadysound,
+            R.raw.collectsound,
+            R.raw.animalcollectsound,
+            R.raw.machinesound,
+            R.raw.machinecollectsound,
+            R.raw.oversound,
+            R.raw.timeupsound,
+            R.raw.successsound,
+            R.raw.bonussound1,
+            R.raw.bonussound2,
+            R.raw.bonussound3,
+            R.raw.levelcompletesound,
+            R.raw.sugarsound,
+            R.raw.cakesound,
+            R.raw.juicesound,
+            R.raw.cornflakesound,
+            R.raw.bakerysound,
+            R.raw.barbquesound,
+            R.raw.dairysound,
+            R.raw.icecreamsound,
+            R.raw.textilesound,
+            R.raw.miningsound,
+            R.raw.jewelrysound,
+            R.raw.chocosound,
+            R.raw.japanesesound,
+            R.raw.winesound,
+            R.raw.toysound,
+            R.raw.bikesound,
+            R.raw.gadgetsound,
+            R.raw.carsound,
+            R.raw.feedmillsound
         };
 
         for (int i = 0; i < idEffect.length; i++) {
@@ -112,12 +149,17 @@ public class SoundManager {
     }
 
     public void playBGM(MusicInfo soundId) {
+        soundEngine.playSound(_activity, idBGM[soundId.ordinal()], true);
+        nBackSoundId = soundId;
     }
 
     public void stopBGM() {
+        soundEngine.stopSound();
     }
 
     public void playEffect(int effectId) {
+        if (Setting.sharedSetting().soundEnabled)
+            soundEngine.playEffect(_activity, idEffect[effectId]);
     }
 
     public void setBackgroundMusicMute(boolean bMute)

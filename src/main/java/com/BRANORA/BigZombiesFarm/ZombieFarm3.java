@@ -62,6 +62,16 @@ public class ZombieFarm3 extends CCActivity
     }
 
     /**
+     * The counterpart of onStop: reloads the saved game and credits the time away.
+     */
+    @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        ObjectManager.sharedManager().onDidEnterForeground();
+    }
+
+    /**
      * Same literals as those passed to cb.onCreate; change both together.
      */
     private static final String CHARTBOOST_APP_ID       = "YOUR_CHARTBOOST_APP_ID";

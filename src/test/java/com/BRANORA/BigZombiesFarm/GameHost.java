@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +55,7 @@ public class GameHost {
     }
 
     /** Lets the game run for the given seconds of clock time, frame by frame. */
-    public GameHost wait(float seconds) {
+    public GameHost idle(float seconds) {
         ShadowLooper.idleMainLooper((long) (seconds * 1000), java.util.concurrent.TimeUnit.MILLISECONDS);
         return this;
     }
@@ -79,15 +80,15 @@ public class GameHost {
     }
 
     public GameHost tap(float x, float y) {
-        return down(x, y).wait(0.05f).up(x, y).wait(0.05f);
+        return down(x, y).idle(0.05f).up(x, y).idle(0.05f);
     }
 
     /** A drag from one point to another in steps, held for hold seconds first. */
     public GameHost drag(float x0, float y0, float x1, float y1, float hold) {
-        down(x0, y0).wait(hold);
+        down(x0, y0).idle(hold);
         for (int i = 1; i <= 10; i++)
-            move(x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10).wait(0.02f);
-        return up(x1, y1).wait(0.05f);
+            move(x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10).idle(0.02f);
+        return up(x1, y1).idle(0.05f);
     }
 
     private GameHost touch(int action, float... xy) {
@@ -150,7 +151,7 @@ public class GameHost {
         controller.pause().stop();
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + (long) (seconds * 1000));
         controller.restart().resume();
-        return wait(0.1f);
+        return idle(0.1f);
     }
 
     /** Quits (the process ends) and starts again on the same saved data. */
@@ -215,7 +216,7 @@ public class GameHost {
         try {
             if (pristine == null) {
                 pristine = new ArrayList<>();
-                Path root = new File(ZombieFarm3.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toPath();
+                Path root = Paths.get("target", "classes");
                 List<String> names;
                 try (Stream<Path> files = Files.walk(root)) {
                     names = files.map(p -> root.relativize(p).toString())

@@ -38,7 +38,7 @@ public class Start {
                 case "move": game.move(numbers(rest)); break;
                 case "up": game.up(numbers(rest)); break;
                 case "tap": game.tap(numbers(rest)[0], numbers(rest)[1]); break;
-                case "wait": game.wait(Float.parseFloat(rest)); break;
+                case "wait": game.idle(Float.parseFloat(rest)); break;
                 case "type": game.type(rest); break;
                 case "leave": game.leave(Float.parseFloat(rest)); break;
                 case "restart": game.restart(); break;

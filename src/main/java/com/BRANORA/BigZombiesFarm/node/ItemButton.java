@@ -102,7 +102,7 @@ public class ItemButton extends CCLayer {
 		return false;
 	}
 
-	public boolean ccTouchCancelled(MotionEvent event) {
+	public boolean ccTouchesCancelled(MotionEvent event) {
 		return false;
 	}
 	

@@ -177,7 +177,7 @@ public class CropBuyView extends CCLayer {
 	/**
 	 * True when the touch lies outside the background.
 	 */
-	public boolean ccTouchwaBegan(MotionEvent event)
+	public boolean ccTouchesBegan(MotionEvent event)
 	{
 		CGPoint	touchLocation	= this.convertTouchToNodeSpace(event);
 		CGRect bBox	= getChildByTag(tag_setting_bg).getBoundingBox();

@@ -113,7 +113,7 @@ public class ExtraView extends CCLayer {
     
     /**
      * Maps the object id to its slot in Global.productArray: 40 glue, 41 plastic, 42 rubber, 43
-     * glass, 44 metal.
+     * metal, 44 glass.
      */
     private int getItemCount(GameDirector.OBJECT_INFO info) {
     	GameDirector.ITEM index = null;
@@ -122,10 +122,10 @@ public class ExtraView extends CCLayer {
             index = GameDirector.ITEM.ITEM_GLUE;
             break;
         case 43:
-            index = GameDirector.ITEM.ITEM_GLASS;
+            index = GameDirector.ITEM.ITEM_METAL;
             break;
         case 44:
-            index = GameDirector.ITEM.ITEM_METAL;
+            index = GameDirector.ITEM.ITEM_GLASS;
             break;
         case 42:
             index = GameDirector.ITEM.ITEM_RUBBER;
@@ -150,10 +150,10 @@ public class ExtraView extends CCLayer {
           index = GameDirector.ITEM.ITEM_GLUE;
           break;
       case 43:
-          index = GameDirector.ITEM.ITEM_GLASS;
+          index = GameDirector.ITEM.ITEM_METAL;
           break;
       case 44:
-          index = GameDirector.ITEM.ITEM_METAL;
+          index = GameDirector.ITEM.ITEM_GLASS;
           break;
       case 42:
           index = GameDirector.ITEM.ITEM_RUBBER;

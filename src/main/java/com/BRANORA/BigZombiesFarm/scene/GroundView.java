@@ -481,7 +481,6 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		// A value of -1 means no object is being placed from the shop; m_cost holds the pending
 		// plain payment.
 		shopID = -1;
-		m_cost = 0;
 	}
 
 	private void loadResource() {
@@ -760,10 +759,14 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 	}
 	
 	public void onEnteredForeground() {
-		// Expects a plain to exist whenever a non-zero cost was saved.
+		// Expects a plain to exist whenever a non-zero cost was saved. The saved cost becomes the
+		// pending payment again and is cleared, so it is paid once.
 		if(pref.getInt("plainCost", 0) != 0) {
 			PlainObject plain = ObjectManager.sharedManager().getPlain();
 			plain.setState(3, CGPoint.zero(), CGPoint.zero());
+			m_cost = pref.getInt("plainCost", 0);
+			edit.remove("plainCost");
+			edit.commit();
 		}
         
         m_bottomPanel.onDidEnterForeground();
@@ -965,9 +968,11 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 				if(isFoulPosition(m_selectedObject, m_selectedObject.getFrame().origin)) {
 					// if item originated from shop
 					if(m_startObjectRect.origin.x <= 0) {
-						// For an animal, the stock farm last recorded by isFoulPosition during the
-						// drag receives a new animal. In every case here the dragged entry is
-						// removed, the shop reopens and the price is added back.
+						// The price is added back first, since addAnimal charges it again. For an
+						// animal, the stock farm last recorded by isFoulPosition during the drag
+						// receives a new animal. In every case here the dragged entry is removed
+						// and the shop reopens.
+						Global.m_nCoin += _info.price;
 						if(GameDirector.isAnimal(m_selectedObject.m_id) && 
 								(m_lastStockFarm != null) && GameDirector.isStockFarm(m_lastStockFarm.m_id)) {
 							final StockFarm stockFarm = (StockFarm)m_lastStockFarm;
@@ -980,8 +985,6 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 						m_shopView.setShowingState(true);
 						m_selectedObject = null;
 						releaseSelMode();
-						
-						Global.m_nCoin += _info.price;
 					}
 					else {
 					// move the object back to its original position
@@ -998,17 +1001,11 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 				} else {
 					// object moved
 					m_objectManager.notifyChangePosition(m_selectedObject);
-					// A shopID of 0..17 refreshes the shop list. Ids 40..44 are refreshed as index
-					// 0, and _info.id is overwritten with 0. The current tab is read before the
-					// refresh and restored after it.
-					if(shopID >= 0 && shopID <= 17) {
-						int index = _info.id;
-						if(_info.id >= 40 && _info.id <= 44) {
-							index = 0;
-							_info.id = 0;
-						}
+					// Placing a machine bought from the shop (shopID 0..17) refreshes the shop list.
+					// The current tab is read before the refresh and restored after it.
+					if(shopID >= 0 && shopID <= 17 && m_startObjectRect.origin.x < 0) {
 						int category = m_shopView.getCategory();
-						m_shopView.refreshItems(index);
+						m_shopView.refreshItems(shopID);
 						m_shopView.setTab(category);
 					}
 					// A negative start x marks an object bought from the shop, so the shop reopens

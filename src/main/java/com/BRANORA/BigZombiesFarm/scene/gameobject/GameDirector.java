@@ -1642,7 +1642,7 @@ public class GameDirector {
                 pnCounts[4] = 3;
                 pnIds[5] = ITEM.ITEM_ORANGE;
                 pnCounts[5] = 3;
-                return 5;
+                return 6;
 
             case ITEM_WOOLLY_HAT:
                 pnIds[0] = ITEM.ITEM_SHEEP_SKIN;

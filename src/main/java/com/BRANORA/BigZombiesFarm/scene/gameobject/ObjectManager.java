@@ -228,10 +228,14 @@ public class ObjectManager
 		return m_arrangeMap[y][x];
 	}
 
+	/**
+	 * Nothing is saved before the farm exists, so leaving during the splash keeps the saved game.
+	 */
 	public void onDidEnterBackground()
 	{
-		if (m_parent != null)
-			m_parent.onEnteredBackground();
+		if (m_parent == null)
+			return;
+		m_parent.onEnteredBackground();
 		onGoingBackground();
 	}
 	/**
@@ -257,11 +261,17 @@ public class ObjectManager
 		saveObjects("objects.plist");
 		edit.commit();
 	}
+	/**
+	 * Runs when the farm is built and when the game comes back after onStop. The objects are loaded
+	 * first, since onEnteredForeground looks for the plain among them.
+	 */
 	public void onDidEnterForeground()
 	{
-		m_parent.onEnteredForeground();
+		if (m_parent == null)
+			return;
 		String szFileName = "objects.plist";
 		loadObjects(szFileName, m_root);
+		m_parent.onEnteredForeground();
 		m_parent.handleMessage(10005);
 	}
 	/**
@@ -287,6 +297,8 @@ public class ObjectManager
 					obj_.load(machineDict);
 				}
 			}		
+			// Each load sets its object's position after newObject rebuilt the map.
+			rebuildObjectMap();
 			// Elapsed-time bookkeeping runs only when a "machines" entry exists.
 			int lastTime = dict.getInt("lastTime");		
 			

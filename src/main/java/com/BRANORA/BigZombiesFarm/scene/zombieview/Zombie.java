@@ -1,9 +1,11 @@
 package com.BRANORA.BigZombiesFarm.scene.zombieview;
 
 import com.BRANORA.BigZombiesFarm.Setting;
+import com.BRANORA.BigZombiesFarm.bottompanel.BottomBackDelegate;
 
 import java.util.ArrayList;
 
+import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCMoveBy;
@@ -12,6 +14,7 @@ import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItemImage;
+import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCAnimation;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteFrame;
@@ -29,10 +32,12 @@ public class Zombie extends CCLayer {
 	private Setting.ZombieState m_state;
 	private float zombieBlood;
 	private CCMenu menu;
+	private BottomBackDelegate bottomDelegate;
 	
-	private Zombie(int type)
+	Zombie(int type, BottomBackDelegate delegate)
 	{
 		m_type = type;
+		bottomDelegate = delegate;
 		
 		m_sprite = CCSprite.sprite(String.format("zombie%d_1.png", type));
 		m_sprite.setTag(Zombie_Tag);
@@ -84,7 +89,7 @@ public class Zombie extends CCLayer {
 		return m_state;
 	}
 	
-	private void setState(Setting.ZombieState state)
+	void setState(Setting.ZombieState state)
 	{
 		stopAllActions();
 		
@@ -107,13 +112,14 @@ public class Zombie extends CCLayer {
 			case ZOMBIE_READY:
 			{
 				CCMoveTo moveBy = CCMoveTo.action(7, CGPoint.ccp(850, getPosition().y));
-				runAction(moveBy);
+				runAction(CCSequence.actions(moveBy, CCCallFunc.action(this, "fight")));
 				break;
 			}
 			case ZOMBIE_FIGHT:
 			{
 				zombieBlood -= ZOMBIE_BLOOD_DELTA;
 				if (zombieBlood <= 0.f) {
+					unschedule("fight");
 					setState(Setting.ZombieState.ZOMBIE_DEAD);
 				}
 				break;
@@ -143,12 +149,8 @@ public class Zombie extends CCLayer {
 		
 		CCAnimation animation = CCAnimation.animation("2", 0.1f, animFrames);
 		
-		CCAnimate anim = CCAnimate.action(animation);
-		CCCallFunc call = CCCallFunc.action(this, "removeZombie");
-		
-		CCSequence seq = CCSequence.actions(anim, call);
-		
-		m_sprite.runAction(seq);
+		// The walk repeats while the zombie lives; only the dead animation removes it.
+		m_sprite.runAction(CCRepeatForever.action(CCAnimate.action(animation)));
 	}
 	
 	private void runDeadAnimation() {
@@ -175,9 +177,28 @@ public class Zombie extends CCLayer {
 		m_sprite.runAction(seq);
 	}
 	
+	/**
+	 * Removes the dead zombie; the last one of the invasion ends it.
+	 */
 	public void removeZombie() {
 		
-		m_sprite.removeFromParentAndCleanup(true);
+		CCNode parent = getParent();
+		removeFromParentAndCleanup(true);
+		for (CCNode node : parent.getChildren())
+			if (node instanceof Zombie)
+				return;
+		bottomDelegate.didFinishedInvade();
+	}
+	
+	/**
+	 * On arrival at x 850 the zombie fights, losing ZOMBIE_BLOOD_DELTA once a frame.
+	 */
+	public void fight() {
+		schedule("fight");
+	}
+	
+	public void fight(float dt) {
+		setState(Setting.ZombieState.ZOMBIE_FIGHT);
 	}
 	
 	public void actionVisibleMenu() {

@@ -1,6 +1,8 @@
 package com.BRANORA.BigZombiesFarm.scene.zombieview;
 
 import com.BRANORA.BigZombiesFarm.Global;
+import com.BRANORA.BigZombiesFarm.Setting;
+import com.BRANORA.BigZombiesFarm.SoundManager;
 import com.BRANORA.BigZombiesFarm.bottompanel.BottomBackDelegate;
 import com.BRANORA.BigZombiesFarm.scene.gameobject.GameDirector;
 
@@ -61,7 +63,7 @@ public class ZombieView extends CCLayer{
 						"zombie_shop_sel_1.png"));
 		btZombie1.setPosition(CGPoint.ccp(200, 340));
 		CCBitmapFontAtlas priceLabel1 = CCBitmapFontAtlas.bitmapFontAtlas(
-				"200", "machine_item.fnt");
+				"300", "machine_item.fnt");
 		priceLabel1.setPosition(CGPoint.ccp(200, 220));
 		priceLabel1.setScale(1.0f);
 		bg.addChild(priceLabel1, 10);
@@ -79,7 +81,7 @@ public class ZombieView extends CCLayer{
 		bg.addChild(zombie2CountLabel, 10);
 		
 		priceLabel1 = CCBitmapFontAtlas.bitmapFontAtlas(
-				"300", "machine_item.fnt");
+				"500", "machine_item.fnt");
 		priceLabel1.setPosition(CGPoint.ccp(400, 220));
 		priceLabel1.setScale(1.0f);
 		bg.addChild(priceLabel1, 10);
@@ -97,7 +99,7 @@ public class ZombieView extends CCLayer{
 		bg.addChild(zombie3CountLabel, 10);
 		
 		priceLabel1 = CCBitmapFontAtlas.bitmapFontAtlas(
-				"500", "machine_item.fnt");
+				"600", "machine_item.fnt");
 		priceLabel1.setPosition(CGPoint.ccp(600, 220));
 		priceLabel1.setScale(1.0f);
 		bg.addChild(priceLabel1, 10);
@@ -223,7 +225,17 @@ public class ZombieView extends CCLayer{
 	public void selInvade(Object sender) {
 
 		if (zombieArray.size() == 0) {
-			
+			return;
 		}
+		if (Setting.sharedSetting().musicEnabled)
+			SoundManager.sharedManager().playBGM(SoundManager.MusicInfo.InvadeBgMusic);
+		// Zombies 91, 92, 93 are types 1, 2, 3. They enter from the left, one above another.
+		for (int i = 0; i < zombieArray.size(); i++) {
+			Zombie zombie = new Zombie(zombieArray.get(i) - 90, bottomDelegate);
+			zombie.setPosition(0, getPosition().y + 100 * (i - 1));
+			getParent().addChild(zombie, 200);
+			zombie.setState(Setting.ZombieState.ZOMBIE_WAIT);
+		}
+		removeFromParentAndCleanup(true);
 	}
 }

@@ -1,0 +1,40 @@
+// Stand-in for the cocos2d-android engine (not the real engine): a mutable 2D point; every factory returns a new instance.
+package org.cocos2d.types;
+
+public class CGPoint {
+    public float x, y;
+
+    private CGPoint(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public static CGPoint ccp(float x, float y) {
+        return new CGPoint(x, y);
+    }
+
+    public static CGPoint make(float x, float y) {
+        return new CGPoint(x, y);
+    }
+
+    public static CGPoint zero() {
+        return new CGPoint(0, 0);
+    }
+
+    public static CGPoint ccpAdd(CGPoint a, CGPoint b) {
+        return new CGPoint(a.x + b.x, a.y + b.y);
+    }
+
+    public static CGPoint ccpSub(CGPoint a, CGPoint b) {
+        return new CGPoint(a.x - b.x, a.y - b.y);
+    }
+
+    public static float ccpDistance(CGPoint a, CGPoint b) {
+        return (float) Math.hypot(a.x - b.x, a.y - b.y);
+    }
+
+    @Override
+    public String toString() {
+        return "(" + x + ", " + y + ")";
+    }
+}
