@@ -11,6 +11,8 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.opengl.CCBitmapFontAtlas;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -81,6 +83,24 @@ public class GameHost {
 
     public GameHost tap(float x, float y) {
         return down(x, y).idle(0.05f).up(x, y).idle(0.05f);
+    }
+
+    /** The screen pixel (origin top-left) of a point in a node's space. */
+    public float[] toScreen(CCNode node, float x, float y) {
+        CGPoint world = node.convertToWorldSpace(x, y);
+        return new float[] {world.x, CCDirector.sharedDirector().winSize().height - world.y};
+    }
+
+    /** The screen pixel of a node's centre. */
+    public float[] centre(CCNode node) {
+        CGSize size = node.getContentSize();
+        return toScreen(node, size.width / 2, size.height / 2);
+    }
+
+    /** Taps the centre of a node, as a player would. */
+    public GameHost tap(CCNode node) {
+        float[] p = centre(node);
+        return tap(p[0], p[1]);
     }
 
     /** A drag from one point to another in steps, held for hold seconds first. */
