@@ -54,10 +54,10 @@ public class CCScrollView extends CCLayer {
 	}
 	
 	/**
-	 * Shows container (a new empty layer when null) through a window of viewSize. The container is
-	 * anchored at its bottom-left, so its position is the content offset and it scales from that
-	 * corner. Touches are turned on here; subclasses only choose the priority in
-	 * registerWithTouchDispatcher.
+	 * Shows container (a new empty layer when null) through a window of viewSize, which is also
+	 * this layer's own node size. The container is anchored at its bottom-left, so its position is
+	 * the content offset and it scales from that corner. Touches are turned on here; subclasses
+	 * only choose the priority in registerWithTouchDispatcher.
 	 */
 	public void init(CGSize viewSize, CCNode container) {
 		viewSize_ = CGSize.make(viewSize.width, viewSize.height);
@@ -357,11 +357,16 @@ public class CCScrollView extends CCLayer {
 	}
 	
 	/**
-	 * After a drag past the edge, the content slides back inside.
+	 * After a drag past the edge, the content slides back inside, along the scroll direction only:
+	 * a vertical list narrower than the view keeps its x.
 	 */
 	private void slideBackInside() {
 		CGPoint offset = container_.getPosition();
 		CGPoint inside = insideOffset(offset.x, offset.y);
+		if (direction_ == CCScrollViewDirection.CCScrollViewDirectionVertical)
+			inside.x = offset.x;
+		else if (direction_ == CCScrollViewDirection.CCScrollViewDirectionHorizontal)
+			inside.y = offset.y;
 		if (inside.x != offset.x || inside.y != offset.y)
 			animateOffset(inside.x, inside.y, kAnimationDuration);
 	}
