@@ -3,7 +3,6 @@ package com.BRANORA.nodes;
 import android.view.MotionEvent;
 
 import org.cocos2d.actions.interval.CCIntervalAction;
-import org.cocos2d.events.CCTouchDispatcher;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
@@ -18,7 +17,6 @@ import org.cocos2d.types.CGSize;
  */
 public class CCScrollView extends CCLayer {
 	public enum CCScrollViewDirection {
-		CCScrollViewDirectionHorizontal,
 		CCScrollViewDirectionVertical,
 		CCScrollViewDirectionBoth
 	}
@@ -50,18 +48,15 @@ public class CCScrollView extends CCLayer {
 	private CGPoint touchPoint_;
 	private float touchDistance_;
 	
-	public CCScrollView() {
-	}
-	
 	/**
-	 * Shows container (a new empty layer when null) through a window of viewSize, which is also
-	 * this layer's own node size. The container is anchored at its bottom-left, so its position is
-	 * the content offset and it scales from that corner. Touches are turned on here; subclasses
-	 * only choose the priority in registerWithTouchDispatcher.
+	 * Shows container (a new empty layer when null) through a window of viewSize. The container is
+	 * anchored at its bottom-left, so its position is the content offset and it scales from that
+	 * corner. Touches are turned on here; subclasses only choose the priority in
+	 * registerWithTouchDispatcher (CCLayer's own registers at priority 0, not swallowing, so the
+	 * touches this view claims still reach the handlers after it).
 	 */
 	public void init(CGSize viewSize, CCNode container) {
 		viewSize_ = CGSize.make(viewSize.width, viewSize.height);
-		super.setContentSize(CGSize.make(viewSize.width, viewSize.height));
 		
 		if (container == null)
 			container = CCLayer.node_2();
@@ -158,21 +153,9 @@ public class CCScrollView extends CCLayer {
 	 */
 	public void setZoomScale(float value, float duration) {
 		stopAction(kZoomAnimationTag);
-		if (duration <= 0) {
-			setZoomScale(value);
-			return;
-		}
 		Tween tween = new Tween(duration, true, value, 0);
 		tween.setTag(kZoomAnimationTag);
 		runAction(tween);
-	}
-	
-	/**
-	 * Not swallowing, so the touches this view claims still reach the handlers after it.
-	 */
-	@Override
-	protected void registerWithTouchDispatcher() {
-		CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, false);
 	}
 	
 	/**
@@ -220,8 +203,6 @@ public class CCScrollView extends CCLayer {
 		float dy = point.y - touchPoint_.y;
 		if (direction_ == CCScrollViewDirection.CCScrollViewDirectionVertical)
 			dx = 0;
-		else if (direction_ == CCScrollViewDirection.CCScrollViewDirectionHorizontal)
-			dy = 0;
 		CGPoint offset = container_.getPosition();
 		moveContainer(offset.x + dx, offset.y + dy);
 		touchPoint_ = point;
@@ -329,7 +310,7 @@ public class CCScrollView extends CCLayer {
 	private void zoomAbout(float value, CGPoint center) {
 		float scale = Math.max(minScale_, Math.min(maxScale_, value));
 		float oldScale = container_.getScale();
-		if (scale == oldScale || oldScale == 0)
+		if (scale == oldScale)
 			return;
 		CGPoint offset = container_.getPosition();
 		float contentX = (center.x - offset.x) / oldScale;
@@ -342,15 +323,6 @@ public class CCScrollView extends CCLayer {
 	
 	private void animateOffset(float x, float y, float duration) {
 		stopAction(kOffsetAnimationTag);
-		if (!bounces) {
-			CGPoint inside = insideOffset(x, y);
-			x = inside.x;
-			y = inside.y;
-		}
-		if (duration <= 0) {
-			moveContainer(x, y);
-			return;
-		}
 		Tween tween = new Tween(duration, false, x, y);
 		tween.setTag(kOffsetAnimationTag);
 		runAction(tween);
@@ -365,8 +337,6 @@ public class CCScrollView extends CCLayer {
 		CGPoint inside = insideOffset(offset.x, offset.y);
 		if (direction_ == CCScrollViewDirection.CCScrollViewDirectionVertical)
 			inside.x = offset.x;
-		else if (direction_ == CCScrollViewDirection.CCScrollViewDirectionHorizontal)
-			inside.y = offset.y;
 		if (inside.x != offset.x || inside.y != offset.y)
 			animateOffset(inside.x, inside.y, kAnimationDuration);
 	}
