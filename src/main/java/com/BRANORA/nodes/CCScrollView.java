@@ -72,6 +72,17 @@ public class CCScrollView extends CCLayer {
 		setIsTouchEnabled(true);
 	}
 	
+	/**
+	 * Children other than the container go into the container, so they are placed in content
+	 * coordinates and scroll and zoom with it (GroundView's neighbour and flying order icons).
+	 */
+	@Override
+	public CCNode addChild(CCNode child, int z, int tag) {
+		if (container_ != null && child != container_)
+			return container_.addChild(child, z, tag);
+		return super.addChild(child, z, tag);
+	}
+	
 	public void setDirection(CCScrollViewDirection direction) {
 		direction_ = direction;
 	}
