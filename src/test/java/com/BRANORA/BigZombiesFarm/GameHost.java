@@ -11,6 +11,7 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.opengl.CCBitmapFontAtlas;
+import org.cocos2d.sound.SoundEngine;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 import org.robolectric.Robolectric;
@@ -188,7 +189,16 @@ public class GameHost {
         EditText field = textField();
         if (field != null)
             out.append("EditText \"").append(field.getText()).append("\"\n");
-        return out.toString();
+        SoundEngine sound = SoundEngine.sharedEngine();
+        out.append("Sound: music ").append(sound.getPlayingSound() == null ? "none" : rawName(sound.getPlayingSound()))
+                .append(", effects played");
+        for (int id : sound.getPlayedEffects())
+            out.append(' ').append(rawName(id));
+        return out.append('\n').toString();
+    }
+
+    private String rawName(int id) {
+        return activity().getResources().getResourceEntryName(id);
     }
 
     private static void print(CCNode node, String indent, StringBuilder out) {
