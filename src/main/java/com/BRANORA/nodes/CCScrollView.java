@@ -72,6 +72,17 @@ public class CCScrollView extends CCLayer {
 		setIsTouchEnabled(true);
 	}
 	
+	/**
+	 * Children other than the container go into the container, so they scroll and zoom with the
+	 * content and are placed in its space.
+	 */
+	@Override
+	public CCNode addChild(CCNode child, int z, int tag) {
+		if (container_ == null || child == container_)
+			return super.addChild(child, z, tag);
+		return container_.addChild(child, z, tag);
+	}
+	
 	public void setDirection(CCScrollViewDirection direction) {
 		direction_ = direction;
 	}
