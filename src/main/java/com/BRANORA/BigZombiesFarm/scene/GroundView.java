@@ -478,8 +478,8 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		characFirstPos = CGPoint.ccp(700, 250);
 		chara.setPosition(characFirstPos);
 		
-		// A value of -1 means no object is being placed from the shop; m_cost holds the pending
-		// plain payment.
+		// -1 until an object is taken from the shop, then that object's id, kept after it is placed
+		// or refunded; m_cost holds the pending plain payment.
 		shopID = -1;
 	}
 
