@@ -1266,6 +1266,13 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		CGRect rt = productView.getFullBoundingBox();
 		
 		adjustProductViewPosition(productView, rt, machine);
+		// Its buttons took their drop targets on entering, before that move, so it is built again
+		// where it now stands.
+		pt = productView.getPosition();
+		productView.removeFromParentAndCleanup(true);
+		final MachineProductView placedView = new MachineProductView(machine);
+		placedView.setPosition(pt);
+		m_parent.addChild(placedView, 100, tagProductionView);
 	}
 	
 	private void showFruitProductView(FruitField fruit) {
