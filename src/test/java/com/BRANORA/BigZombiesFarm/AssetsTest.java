@@ -29,10 +29,7 @@ import com.BRANORA.BigZombiesFarm.scene.gameobject.OrderObject;
 import com.BRANORA.BigZombiesFarm.scene.gameobject.Silo;
 import com.BRANORA.BigZombiesFarm.scene.zombieview.ZombieView;
 
-import org.cocos2d.menus.CCMenuItemImage;
 import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.opengl.CCBitmapFontAtlas;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,29 +53,29 @@ public class AssetsTest {
         // the help pages, then the name entry their first close opens
         readHelp(game);
         assertNotNull(game.first(LoginLayer.class));
-        game.type("Ann").tap(button(game, "btn_login.png")).idle(3.5f);
+        game.type("Ann").tap(game.button("btn_login.png")).idle(3.5f);
         assertNull(game.first(LoginLayer.class));
 
         // settings, their name entry and their help
-        game.tap(button(game, "bottom_panel_setting.png")).idle(0.5f);
-        game.tap(button(game, "CHANGE FARM NAME")).idle(0.5f);
-        game.tap(button(game, "btn_close.png")).idle(0.5f);
+        game.tap(game.button("bottom_panel_setting.png")).idle(0.5f);
+        game.tap(game.button("CHANGE FARM NAME")).idle(0.5f);
+        game.tap(game.button("btn_close.png")).idle(0.5f);
         assertNull(game.first(LoginLayer.class));
-        game.tap(button(game, "bottom_panel_setting.png")).idle(0.5f);
-        game.tap(button(game, "HELP")).idle(0.5f);
+        game.tap(game.button("bottom_panel_setting.png")).idle(0.5f);
+        game.tap(game.button("HELP")).idle(0.5f);
         readHelp(game);
         assertNull(game.first(HelpLayer.class));
 
         // the coin shop; a touch outside its board closes it
-        game.tap(button(game, "bottom_panel_add.png")).idle(0.5f);
+        game.tap(game.button("bottom_panel_add.png")).idle(0.5f);
         assertNotNull(game.first(BuyView.class));
         game.tap(BARE_X, BARE_Y).idle(0.5f);
         assertNull(game.first(BuyView.class));
 
         // the shop and its six tabs
-        game.tap(button(game, "bottom_panel_shop.png")).idle(0.5f);
+        game.tap(game.button("bottom_panel_shop.png")).idle(0.5f);
         for (int tab = 1; tab <= 6; tab++)
-            game.tap(button(game, "shop_tab_" + tab + ".png")).idle(0.2f);
+            game.tap(game.button("shop_tab_" + tab + ".png")).idle(0.2f);
 
         // every object the shop sells, dropped on the farm and tapped for its popup
         Global.m_nCoin = 1000000;
@@ -90,7 +87,7 @@ public class AssetsTest {
                 continue; // dropped onto their farms below
             if (id >= 40 && id <= 44) {
                 message(10013, "Selected", id);
-                game.idle(0.5f).tap(button(game, "setting_close.png")).idle(0.5f);
+                game.idle(0.5f).tap(game.button("setting_close.png")).idle(0.5f);
                 assertNull(id + "", game.first(ExtraView.class));
                 continue;
             }
@@ -119,20 +116,20 @@ public class AssetsTest {
         message(10014, "cropkey", GameDirector.ITEM.ITEM_WHEAT.ordinal());
         game.idle(0.5f);
         assertNotNull(game.first(CropBuyView.class));
-        game.tap(button(game, "setting_close.png")).idle(0.5f);
+        game.tap(game.button("setting_close.png")).idle(0.5f);
         assertNull(game.first(CropBuyView.class));
 
         // barn, silo and the order board
         game.tap(find(game, Barn.class)).idle(0.6f);
         assertNotNull(game.first(BarnAlertLayer.class));
-        game.tap(button(game, "btn_close.png")).idle(0.5f);
+        game.tap(game.button("btn_close.png")).idle(0.5f);
         game.tap(find(game, Silo.class)).idle(0.6f);
         assertNotNull(game.first(SiloAlertLayer.class));
-        game.tap(button(game, "btn_close.png")).idle(0.5f);
+        game.tap(game.button("btn_close.png")).idle(0.5f);
         game.drag(400, 200, 400, 100, 0).idle(0.3f);
         game.tap(find(game, OrderObject.class)).idle(0.6f);
         assertNotNull(game.first(OrderViewLayer.class));
-        game.tap(button(game, "btn_order_close.png")).idle(0.5f);
+        game.tap(game.button("btn_order_close.png")).idle(0.5f);
 
         // a level up shows the board of newly unlocked objects
         Global.m_nLevelCoin = 1000;
@@ -143,11 +140,11 @@ public class AssetsTest {
         BottomPanel panel = find(game, BottomPanel.class);
         for (int second = 0; second <= BottomPanel.INVADE_TIME_LIMIT; second++)
             panel.tick(1);
-        game.tap(button(game, "btn_invade.png")).idle(0.5f);
+        game.tap(game.button("btn_invade.png")).idle(0.5f);
         assertNotNull(game.first(ZombieView.class));
         for (int zombie = 1; zombie <= 3; zombie++)
-            game.tap(button(game, "zombie_shop_" + zombie + ".png")).tap(button(game, "btn_buy.png"));
-        game.tap(button(game, "btn_main_invade.png")).idle(10);
+            game.tap(game.button("zombie_shop_" + zombie + ".png")).tap(game.button("btn_buy.png"));
+        game.tap(game.button("btn_main_invade.png")).idle(10);
     }
 
     /** Buys an object as the shop does (message 10007 during a touch on the farm) and drops it at a screen point. */
@@ -155,10 +152,7 @@ public class AssetsTest {
         game.down(x + 30, y);
         message(10007, "Selected", id);
         game.move(x + 15, y).idle(0.05f).move(x, y).idle(0.05f).up(x, y).idle(0.5f);
-        GameObject placed = null;
-        for (GameObject o : game.all(GameObject.class))
-            if (o.m_id == id)
-                placed = o;
+        GameObject placed = game.first(GameObject.class, o -> o.m_id == id);
         if (!GameDirector.isAnimal(id))
             assertNotNull("object " + id + " not placed", placed);
         return placed;
@@ -182,18 +176,7 @@ public class AssetsTest {
     /** Pages through the help with its arrow and closes it on the last page. */
     private static void readHelp(GameHost game) {
         for (int page = 1; page < HelpLayer.HELP_PAGE_COUNT; page++)
-            game.tap(button(game, "arrow_right_nor.png")).idle(1);
-        game.tap(button(game, "btn_help_close.png")).idle(0.5f);
-    }
-
-    /** The first shown menu item with the image or the label. */
-    private static CCMenuItemImage button(GameHost game, String imageOrLabel) {
-        for (CCMenuItemImage item : game.all(CCMenuItemImage.class))
-            for (CCNode child : item.getChildren())
-                if (item.getVisible() && (child instanceof CCSprite
-                        && imageOrLabel.equals(((CCSprite) child).getTexture().getName())
-                        || child instanceof CCBitmapFontAtlas && imageOrLabel.equals(((CCBitmapFontAtlas) child).getString())))
-                    return item;
-        throw new AssertionError("no button " + imageOrLabel);
+            game.tap(game.button("arrow_right_nor.png")).idle(1);
+        game.tap(game.button("btn_help_close.png")).idle(0.5f);
     }
 }

@@ -21,7 +21,6 @@ import com.BRANORA.BigZombiesFarm.scene.gameobject.Silo;
 
 import org.cocos2d.menus.CCMenuItemImage;
 import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,11 @@ public class EngineRulesTest {
     @Test
     public void settingButtonOpensTheSettingsAndCloseShrinksThemAway() {
         GameHost game = farm();
-        game.tap(button(game, "bottom_panel_setting.png")).idle(0.5f);
+        game.tap(game.button("bottom_panel_setting.png")).idle(0.5f);
         SettingView settings = game.first(SettingView.class);
         assertNotNull(settings);
         assertEquals(1f, settings.getScale(), 0.01f);
-        game.tap(button(game, "setting_close.png")).idle(0.1f);
+        game.tap(game.button("setting_close.png")).idle(0.1f);
         assertTrue(settings.getScale() > 0 && settings.getScale() < 1);
         assertNotNull(game.first(SettingView.class));
         game.idle(0.3f);
@@ -55,11 +54,11 @@ public class EngineRulesTest {
     @Test
     public void settingTogglesTurnMusicAndSoundOffAndOn() {
         GameHost game = farm();
-        game.tap(button(game, "bottom_panel_setting.png")).idle(0.5f);
-        game.tap(button(game, "setting_music_on.png")).tap(button(game, "setting_sound_on.png"));
+        game.tap(game.button("bottom_panel_setting.png")).idle(0.5f);
+        game.tap(game.button("setting_music_on.png")).tap(game.button("setting_sound_on.png"));
         assertFalse(Setting.sharedSetting().musicEnabled);
         assertFalse(Setting.sharedSetting().soundEnabled);
-        game.tap(button(game, "setting_sound_off.png"));
+        game.tap(game.button("setting_sound_off.png"));
         assertTrue(Setting.sharedSetting().soundEnabled);
     }
 
@@ -68,7 +67,7 @@ public class EngineRulesTest {
         GameHost game = farm();
         ShopView shop = game.first(ShopView.class);
         assertEquals(-450, shop.getPosition().x, 0.1f);
-        game.tap(button(game, "bottom_panel_shop.png"));
+        game.tap(game.button("bottom_panel_shop.png"));
         assertTrue(shop.getPosition().x > -450 && shop.getPosition().x < 0);
         game.idle(0.4f);
         assertEquals(0, shop.getPosition().x, 0.1f);
@@ -93,7 +92,7 @@ public class EngineRulesTest {
         Silo silo = scrollToSilo(game);
         Neighbour neighbour = game.first(Neighbour.class);
         CGPoint standing = neighbour.getPosition();
-        game.tap(button(game, "bottom_panel_setting.png")).idle(0.5f);
+        game.tap(game.button("bottom_panel_setting.png")).idle(0.5f);
         // the silo's top, above the settings board
         float[] top = game.toScreen(silo, silo.getContentSize().width / 2, silo.getContentSize().height * 0.9f);
         game.tap(top[0], top[1]).idle(1);
@@ -114,11 +113,8 @@ public class EngineRulesTest {
         MachineProductView popup = game.first(MachineProductView.class);
         assertNotNull(popup);
         int sugar = GameDirector.ITEM.ITEM_WHITE_SUGAR.ordinal();
-        ItemButtonWithMaikingBg button = null;
-        for (ItemButtonWithMaikingBg b : game.all(ItemButtonWithMaikingBg.class))
-            if (b.m_id == sugar)
-                button = b;
-        float[] from = game.centre(button), to = game.centre(sprite(popup, "machine_making_current.png"));
+        ItemButtonWithMaikingBg button = game.first(ItemButtonWithMaikingBg.class, b -> b.m_id == sugar);
+        float[] from = game.centre(button), to = game.centre(game.sprite("machine_making_current.png"));
         game.drag(from[0], from[1], to[0], to[1], 0.1f);
         assertEquals(1, mill.mustGoodCount());
         assertEquals(7, Global.productArray[GameDirector.ITEM.ITEM_SUGARCANE.ordinal()]);
@@ -133,11 +129,11 @@ public class EngineRulesTest {
     @Test
     public void aHiddenMenuItemNeverFires() {
         GameHost game = farm();
-        CCMenuItemImage close = button(game, "btn_help_close.png");
+        CCMenuItemImage close = game.button("btn_help_close.png");
         game.tap(close);
         assertNotNull(game.first(HelpLayer.class));
         for (int page = 1; page < HelpLayer.HELP_PAGE_COUNT; page++)
-            game.tap(button(game, "arrow_right_nor.png")).idle(1);
+            game.tap(game.button("arrow_right_nor.png")).idle(1);
         game.tap(close);
         assertNull(game.first(HelpLayer.class));
         assertNotNull(game.first(LoginLayer.class));
@@ -145,24 +141,6 @@ public class EngineRulesTest {
 
     private static GameHost farm() {
         return GameHost.start().idle(3);
-    }
-
-    /** The menu item showing the image. */
-    private static CCMenuItemImage button(GameHost game, String image) {
-        for (CCMenuItemImage item : game.all(CCMenuItemImage.class))
-            if (sprite(item, image) != null)
-                return item;
-        throw new AssertionError("no button " + image);
-    }
-
-    /** The first sprite under node showing the image. */
-    private static CCSprite sprite(CCNode node, String image) {
-        for (CCNode child : node.getChildren()) {
-            if (child instanceof CCSprite && ((CCSprite) child).getTexture() != null
-                    && image.equals(((CCSprite) child).getTexture().getName()))
-                return (CCSprite) child;
-        }
-        return null;
     }
 
     /** Two drags down on empty ground bring the farm's top edge, with the silo, onto the screen. */

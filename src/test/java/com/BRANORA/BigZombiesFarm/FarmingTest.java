@@ -27,10 +27,8 @@ import com.BRANORA.BigZombiesFarm.scene.gameobject.ObjectManager;
 import com.BRANORA.BigZombiesFarm.scene.gameobject.Silo;
 import com.BRANORA.BigZombiesFarm.scene.gameobject.StockFarm;
 
-import org.cocos2d.menus.CCMenuItemImage;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.opengl.CCBitmapFontAtlas;
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,40 +53,16 @@ public class FarmingTest {
         game.drag(300, 81, 580, 350, 0).idle(0.5f);
     }
 
-    private CCSprite sprite(String image) {
-        for (CCSprite s : game.all(CCSprite.class))
-            if (s.getTexture() != null && image.equals(s.getTexture().getName()))
-                return s;
-        return null;
-    }
-
-    private CCMenuItemImage button(String image) {
-        for (CCMenuItemImage b : game.all(CCMenuItemImage.class))
-            if (b.getChildren().contains(sprite(image)))
-                return b;
-        return null;
-    }
-
     private <T extends ItemButton> T itemButton(Class<T> type, ITEM item) {
-        for (T b : game.all(type))
-            if (b.m_id == item.ordinal())
-                return b;
-        return null;
-    }
-
-    private List<String> labels() {
-        List<String> out = new ArrayList<>();
-        for (CCBitmapFontAtlas l : game.all(CCBitmapFontAtlas.class))
-            out.add(l.getString());
-        return out;
+        return game.first(type, b -> b.m_id == item.ordinal());
     }
 
     /** Opens the shop on a tab and drags an item out onto the ground, held past 0.4 s. */
     private void buy(String tab, String item, float x, float y) {
-        if (sprite("shopping.png").convertToWorldSpace(0, 0).x < 0)
-            game.tap(button("bottom_panel_shop.png")).idle(0.5f);
-        game.tap(button(tab)).idle(0.3f);
-        float[] p = game.centre(sprite(item));
+        if (game.sprite("shopping.png").convertToWorldSpace(0, 0).x < 0)
+            game.tap(game.button("bottom_panel_shop.png")).idle(0.5f);
+        game.tap(game.button(tab)).idle(0.3f);
+        float[] p = game.centre(game.sprite(item));
         game.drag(p[0], p[1], x, y, 0.6f).idle(0.5f);
     }
 
@@ -139,7 +113,7 @@ public class FarmingTest {
 
     private int empty() {
         int n = 0;
-        for (String l : labels())
+        for (String l : game.labels())
             n += l.equals("EMPTY") ? 1 : 0;
         return n;
     }
@@ -148,7 +122,7 @@ public class FarmingTest {
     public void aSugarMachineFromTheShopMakesWhiteSugarAndRefusesAFifthOrder() {
         start();
         buy("shop_tab_3.png", "shop_sugar.png", 560, 260);
-        Machine machine = game.all(Machine.class).stream().filter(m -> m.m_id == GameDirector.OBJ_SUGAR).findFirst().get();
+        Machine machine = game.first(Machine.class, m -> m.m_id == GameDirector.OBJ_SUGAR);
         assertEquals(19500, Global.m_nCoin);
         Global.productArray[CANE] = 15;
 
@@ -159,7 +133,7 @@ public class FarmingTest {
         drag(white, queueBoxes().get(0));
         assertEquals(12, Global.productArray[CANE]);
         assertEquals(3, empty());
-        assertTrue(labels().stream().anyMatch(l -> l.matches("(9|10)Sec")));
+        assertTrue(game.labels().stream().anyMatch(l -> l.matches("(9|10)Sec")));
         for (int i = 1; i < 4; i++)
             drag(white, queueBoxes().get(i));
         assertEquals(0, empty());
@@ -195,7 +169,7 @@ public class FarmingTest {
 
         game.idle(12);
         open(fields.get(0));
-        drag(sprite("farm_product_sickle.png").getParent(), fields.get(0), fields.get(1));
+        drag(game.sprite("farm_product_sickle.png").getParent(), fields.get(0), fields.get(1));
         assertEquals(12, Global.productArray[CANE]);
         assertEquals(19860 + 120, Global.m_nCoin);
         assertEquals(120, Global.m_nLevelCoin);
@@ -207,14 +181,14 @@ public class FarmingTest {
         drag(itemButton(CountableItemButton.class, ITEM.ITEM_SUGARCANE), fields.get(0));
         assertNotNull("no seed: the crop buy dialog", game.first(CropBuyView.class));
         assertFalse(fields.get(0).isMakingGood());
-        assertTrue(labels().contains("price , 60"));
-        game.tap(button("setting_btn.png"));
+        assertTrue(game.labels().contains("price , 60"));
+        game.tap(game.button("setting_btn.png"));
         assertEquals(1, Global.productArray[CANE]);
         assertEquals(19860 + 120 - 60, Global.m_nCoin);
         Global.m_nCoin = 60;
-        game.tap(button("setting_btn.png"));
+        game.tap(game.button("setting_btn.png"));
         assertEquals("coins must exceed the price", 1, Global.productArray[CANE]);
-        assertTrue(labels().contains("YOUR COIN IS NOT ENOUGH!"));
+        assertTrue(game.labels().contains("YOUR COIN IS NOT ENOUGH!"));
     }
 
     @Test
@@ -228,7 +202,7 @@ public class FarmingTest {
 
         open(tree);
         assertNotNull(game.first(FruitProductView.class));
-        drag(sprite("farm_product_sickle.png").getParent(), tree);
+        drag(game.sprite("farm_product_sickle.png").getParent(), tree);
         assertEquals(1, Global.productArray[ITEM.ITEM_APPLE.ordinal()]);
         assertEquals(19950 + 30, Global.m_nCoin);
         assertEquals(30, Global.m_nLevelCoin);
@@ -265,25 +239,25 @@ public class FarmingTest {
         start();
         game.drag(650, 100, 650, 400, 0).idle(0.5f);
         open(game.first(Barn.class));
-        assertTrue(labels().contains("Barn Storage, 20/700"));
+        assertTrue(game.labels().contains("Barn Storage, 20/700"));
         assertEquals(4, game.all(BarnItem.class).size());
-        game.tap(button("btn_alert_buy.png")).idle(0.5f);
+        game.tap(game.button("btn_alert_buy.png")).idle(0.5f);
         assertNull(game.first(BarnAlertLayer.class));
         assertEquals(19500, Global.m_nCoin);
 
         open(game.first(Silo.class));
-        assertTrue(labels().contains("Silo Storage, 70/700"));
+        assertTrue(game.labels().contains("Silo Storage, 70/700"));
         assertEquals(7, game.all(SiloItem.class).size());
-        game.tap(button("btn_alert_buy.png")).idle(0.5f);
+        game.tap(game.button("btn_alert_buy.png")).idle(0.5f);
         assertEquals(19000, Global.m_nCoin);
 
         game.restart().idle(3);
         game.drag(300, 81, 580, 350, 0).drag(650, 100, 650, 400, 0).idle(0.5f);
         open(game.first(Barn.class));
-        assertTrue(labels().contains("Barn Storage, 20/730"));
-        game.tap(button("btn_close.png")).idle(0.5f);
+        assertTrue(game.labels().contains("Barn Storage, 20/730"));
+        game.tap(game.button("btn_close.png")).idle(0.5f);
         open(game.first(Silo.class));
-        assertTrue(labels().contains("Silo Storage, 70/730"));
+        assertTrue(game.labels().contains("Silo Storage, 70/730"));
     }
 
     @Test
@@ -339,22 +313,22 @@ public class FarmingTest {
         open(machine);
         assertNotNull(game.first(BarnAlertLayer.class));
         assertTrue(machine.isReadyGood());
-        game.tap(button("btn_close.png")).idle(0.5f);
+        game.tap(game.button("btn_close.png")).idle(0.5f);
         Global.productArray[ITEM.ITEM_GLUE.ordinal()] = 679;
         open(machine);
         assertEquals("699 of 700: collected", 1, Global.productArray[SUGAR]);
 
         Global.productArray[ITEM.ITEM_CORN.ordinal()] += 630;
         open(field);
-        drag(sprite("farm_product_sickle.png").getParent(), field);
+        drag(game.sprite("farm_product_sickle.png").getParent(), field);
         assertEquals(1, game.all(SiloAlertLayer.class).size());
         assertNotNull(field.getMadeGood(false));
-        game.tap(button("btn_close.png")).idle(0.5f);
+        game.tap(game.button("btn_close.png")).idle(0.5f);
         open(tree);
-        drag(sprite("farm_product_sickle.png").getParent(), tree);
+        drag(game.sprite("farm_product_sickle.png").getParent(), tree);
         assertNotNull(game.first(SiloAlertLayer.class));
         assertNotNull(tree.getMadeGood(false));
-        game.tap(button("btn_close.png")).idle(0.5f);
+        game.tap(game.button("btn_close.png")).idle(0.5f);
         open(chicken);
         drag(itemButton(ItemButton.class, ITEM.ITEM_BUCKET), chicken);
         assertNotNull(game.first(SiloAlertLayer.class));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import org.cocos2d.menus.CCMenuItemImage;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCLabelAtlas;
@@ -27,12 +28,14 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 /**
  * The host of the game under Robolectric: starts ZombieFarm3 as Android would, lets time pass, hands
  * touches and typing to its views, leaves and comes back, restarts the process on the same saved data,
- * and prints what is on the screen. It holds no game logic.
+ * finds the nodes showing an image or a text, and prints what is on the screen. It holds no game logic:
+ * its few game-specific helpers (the shop) are only the touches a player makes.
  */
 public class GameHost {
 
@@ -46,6 +49,11 @@ public class GameHost {
         GameHost host = new GameHost();
         host.launch();
         return host;
+    }
+
+    /** A game played before: a first launch, then a new process on its saved data, so no help pages cover it. */
+    public static GameHost startAgain() {
+        return start().idle(3).restart().idle(3);
     }
 
     public ZombieFarm3 activity() {
@@ -110,6 +118,24 @@ public class GameHost {
         for (int i = 1; i <= 10; i++)
             move(x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10).idle(0.02f);
         return up(x1, y1).idle(0.05f);
+    }
+
+    /** Opens the shop with the bottom panel's button and chooses the tab, as a player does. */
+    public GameHost openShopTab(String tab) {
+        tapImage("bottom_panel_shop.png").idle(1);
+        return tapImage(tab).idle(0.5f);
+    }
+
+    /** Opens the shop on a tab, scrolls its list until the item shows, holds the item and drops it at (x, y). */
+    public GameHost buyFromShop(String tab, String item, float x, float y) {
+        openShopTab(tab);
+        while (centre(sprite(item))[1] > 420)
+            drag(171, 420, 171, 120, 0).idle(0.2f);
+        float[] p = centre(sprite(item));
+        down(p[0], p[1]).idle(0.5f);
+        for (int i = 1; i <= 10; i++)
+            move(p[0] + (x - p[0]) * i / 10, p[1] + (y - p[1]) * i / 10).idle(0.02f);
+        return up(x, y).idle(1);
     }
 
     private GameHost touch(int action, float... xy) {
@@ -227,6 +253,53 @@ public class GameHost {
     public <T> T first(Class<T> type) {
         List<T> found = all(type);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The first node of the running scene of a class that passes the test, or null. */
+    public <T> T first(Class<T> type, Predicate<? super T> test) {
+        for (T node : all(type))
+            if (test.test(node))
+                return node;
+        return null;
+    }
+
+    /** The first visible sprite of the running scene showing the image. */
+    public CCSprite sprite(String image) {
+        for (CCSprite sprite : all(CCSprite.class))
+            if (sprite.getTexture() != null && image.equals(sprite.getTexture().getName()) && sprite.getVisible())
+                return sprite;
+        throw new AssertionError("no sprite " + image);
+    }
+
+    /** Taps the centre of the visible sprite showing the image. */
+    public GameHost tapImage(String image) {
+        return tap(sprite(image));
+    }
+
+    /** The first menu item, shown or not, with a sprite showing the image or a label with the text; null if none. */
+    public CCMenuItemImage button(String imageOrLabel) {
+        for (CCMenuItemImage item : all(CCMenuItemImage.class))
+            for (CCNode child : item.getChildren())
+                if (child instanceof CCSprite && ((CCSprite) child).getTexture() != null
+                        && imageOrLabel.equals(((CCSprite) child).getTexture().getName())
+                        || child instanceof CCBitmapFontAtlas && imageOrLabel.equals(((CCBitmapFontAtlas) child).getString()))
+                    return item;
+        return null;
+    }
+
+    /** The texts of the labels of the running scene, in tree order. */
+    public List<String> labels() {
+        return labels(CCDirector.sharedDirector().getRunningScene());
+    }
+
+    /** The texts of the labels in a node's tree, in tree order. */
+    public List<String> labels(CCNode node) {
+        List<CCBitmapFontAtlas> found = new ArrayList<>();
+        collect(node, CCBitmapFontAtlas.class, found);
+        List<String> texts = new ArrayList<>();
+        for (CCBitmapFontAtlas label : found)
+            texts.add(label.getString());
+        return texts;
     }
 
     private static <T> void collect(CCNode node, Class<T> type, List<T> found) {

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.BRANORA.BigZombiesFarm.scene.zombieview.Zombie;
 import com.BRANORA.BigZombiesFarm.scene.zombieview.ZombieView;
 
 import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.opengl.CCBitmapFontAtlas;
 import org.cocos2d.sound.SoundEngine;
 import org.junit.Test;
@@ -28,19 +26,19 @@ public class InvasionTest {
     @Test
     public void boughtZombiesInvadeDieAndTheCountdownRestarts() {
         assertTrue(game.screen().contains("\"Ready\""));
-        tapImage("btn_invade.png");
+        game.tapImage("btn_invade.png");
         ZombieView view = game.first(ZombieView.class);
         assertNotNull(view);
         assertTrue(labels(view).contains("\"300\"") && labels(view).contains("\"500\""));
         int coins = Global.m_nCoin;
-        tapImage("zombie_shop_1.png");
-        tapImage("btn_buy.png");
-        tapImage("btn_buy.png");
-        tapImage("zombie_shop_2.png");
-        tapImage("btn_buy.png");
+        game.tapImage("zombie_shop_1.png");
+        game.tapImage("btn_buy.png");
+        game.tapImage("btn_buy.png");
+        game.tapImage("zombie_shop_2.png");
+        game.tapImage("btn_buy.png");
         assertEquals(coins - 1100, Global.m_nCoin);
 
-        tapImage("btn_main_invade.png");
+        game.tapImage("btn_main_invade.png");
         assertNull(game.first(ZombieView.class));
         assertEquals(Integer.valueOf(R.raw.invadebgmusic), SoundEngine.sharedEngine().getPlayingSound());
         game.idle(3);
@@ -48,7 +46,7 @@ public class InvasionTest {
         for (Zombie zombie : game.all(Zombie.class))
             assertEquals(200, zombie.getPositionX(), 1);
         for (int i = 0; i < 3; i++)
-            tapImage("chat-icon.png");
+            game.tapImage("chat-icon.png");
         game.idle(7.1f);
         for (Zombie zombie : game.all(Zombie.class))
             assertEquals(850, zombie.getPositionX(), 0.1);
@@ -61,15 +59,15 @@ public class InvasionTest {
         assertEquals(Integer.valueOf(R.raw.menubgmusic), SoundEngine.sharedEngine().getPlayingSound());
         assertTrue(game.idle(1.05f).screen().contains("\"240000\""));
         assertTrue(game.idle(1).screen().contains("\"235959\""));
-        tapImage("btn_invade.png");
+        game.tapImage("btn_invade.png");
         assertNull(game.first(ZombieView.class));
     }
 
     @Test
     public void invadeWithNoneBoughtChangesNothing() {
-        tapImage("btn_invade.png");
+        game.tapImage("btn_invade.png");
         int coins = Global.m_nCoin;
-        tapImage("btn_main_invade.png");
+        game.tapImage("btn_main_invade.png");
         game.idle(1);
         assertNotNull(game.first(ZombieView.class));
         assertNull(game.first(Zombie.class));
@@ -85,14 +83,5 @@ public class InvasionTest {
             if (node instanceof CCBitmapFontAtlas)
                 text.append('"').append(((CCBitmapFontAtlas) node).getString()).append('"');
         return text.toString();
-    }
-
-    private void tapImage(String image) {
-        for (CCSprite sprite : game.all(CCSprite.class))
-            if (sprite.getTexture() != null && image.equals(sprite.getTexture().getName())) {
-                game.tap(sprite);
-                return;
-            }
-        fail("no " + image + " on the screen");
     }
 }

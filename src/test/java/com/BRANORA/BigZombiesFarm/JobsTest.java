@@ -15,10 +15,7 @@ import com.BRANORA.BigZombiesFarm.scene.gameobject.GameDirector;
 import com.BRANORA.BigZombiesFarm.scene.gameobject.GameDirector.ITEM;
 import com.BRANORA.BigZombiesFarm.scene.gameobject.GameObject;
 
-import org.cocos2d.menus.CCMenuItemImage;
 import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.opengl.CCBitmapFontAtlas;
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,11 +58,11 @@ public class JobsTest {
     public void helpArrowsSlideTheSixPagesAndTheFirstCloseAsksForAName() {
         GameHost game = GameHost.start().idle(3);
         CCNode firstPage = game.first(HelpLayer.class).getChildByTag(0);
-        game.tap(button(game, "arrow_right_nor.png")).idle(1.1f);
+        game.tap(game.button("arrow_right_nor.png")).idle(1.1f);
         assertEquals(512 - 1024, firstPage.getPosition().x, 0.5f);
-        game.tap(button(game, "arrow_left_nor.png")).idle(1.1f);
+        game.tap(game.button("arrow_left_nor.png")).idle(1.1f);
         assertEquals(512, firstPage.getPosition().x, 0.5f);
-        assertFalse(button(game, "btn_help_close.png").getVisible());
+        assertFalse(game.button("btn_help_close.png").getVisible());
         closeHelp(game);
         assertEquals(512 - 5 * 1024, firstPage.getPosition().x, 0.5f);
         assertNull(game.first(HelpLayer.class));
@@ -77,27 +74,27 @@ public class JobsTest {
     public void aNameLoggedInIsWelcomedAfterThreeSecondsAndKept() {
         GameHost game = GameHost.start().idle(3);
         closeHelp(game);
-        game.type("Ann").tap(button(game, "btn_login.png")).idle(2.5f);
-        assertFalse(labels(game).contains("Welcome! Ann"));
+        game.type("Ann").tap(game.button("btn_login.png")).idle(2.5f);
+        assertFalse(game.labels().contains("Welcome! Ann"));
         game.idle(1);
-        assertTrue(labels(game).contains("Welcome! Ann"));
+        assertTrue(game.labels().contains("Welcome! Ann"));
         assertNull(game.first(LoginLayer.class));
         assertNull(game.textField());
         game.restart().idle(3);
-        assertTrue(labels(game).contains("Welcome! Ann"));
+        assertTrue(game.labels().contains("Welcome! Ann"));
         assertEquals("Ann", game.activity().getPref().getString("login_key", null));
     }
 
     @Test
     public void theShopListsEveryTabAndGreysWhatIsAboveTheLevelOrLocked() {
-        GameHost game = farm();
+        GameHost game = GameHost.startAgain();
         for (int tab = 0; tab < 6; tab++) {
             openShopTab(game, tab);
             List<ShopItem> items = game.all(ShopItem.class);
             assertEquals(TABS[tab].length, items.size());
             for (int i = 0; i < items.size(); i++) {
                 GameDirector.OBJECT_INFO info = GameDirector.getObjInfo(TABS[tab][i]);
-                assertTrue(labels(items.get(i)).contains(info.batch_name));
+                assertTrue(game.labels(items.get(i)).contains(info.batch_name));
                 boolean unavailable = info.unlockLevel > Global.m_nCurLevel || Global.bLockArray[info.id];
                 assertEquals(info.batch_name, unavailable, items.get(i).getItemSprite().getColor().r == 128);
             }
@@ -106,7 +103,7 @@ public class JobsTest {
 
     @Test
     public void aDecorationDraggedFromTheShopToAFreeSpotIsPaidPlacedAndKept() {
-        GameHost game = farm();
+        GameHost game = GameHost.startAgain();
         scrollToFarmyard(game);
         openShopTab(game, 4);
         buyFromShop(game, 0, cell(game, 30, 95));
@@ -121,34 +118,34 @@ public class JobsTest {
 
     @Test
     public void glueBoughtInTheExtrasViewCostsItsPriceAndAddsOne() {
-        GameHost game = farm();
+        GameHost game = GameHost.startAgain();
         Global.m_nCurLevel = GameDirector.getObjInfo(40).unlockLevel;
         openShopTab(game, 5);
         buyFromShop(game, 0, new float[] {500, 240});
         assertNotNull(game.first(ExtraView.class));
-        game.tap(button(game, "setting_btn.png")).idle(0.2f);
+        game.tap(game.button("setting_btn.png")).idle(0.2f);
         assertEquals(20000 - GameDirector.getObjInfo(40).price, Global.m_nCoin);
         assertEquals(1, Global.productArray[ITEM.ITEM_GLUE.ordinal()]);
-        assertTrue(labels(game.first(ExtraView.class)).contains("1"));
+        assertTrue(game.labels(game.first(ExtraView.class)).contains("1"));
     }
 
     @Test
     public void anObjectHeldShowsFlipMovesToAFreeSpotSlidesBackFromATakenOneAndKeepsItsFlip() {
-        GameHost game = farm();
+        GameHost game = GameHost.startAgain();
         scrollToFarmyard(game);
         GameObject farmer = object(game, GameDirector.OBJ_FARMER);
         float[] p = game.centre(farmer);
         game.down(p[0], p[1]).idle(0.5f);
-        assertNull(button(game, "flipicon.png"));
+        assertNull(game.button("flipicon.png"));
         game.idle(0.15f);
-        assertNotNull(button(game, "flipicon.png"));
+        assertNotNull(game.button("flipicon.png"));
         float[] to = plus(p, shift(game, farmer, 30, 95));
         game.move(to[0], to[1]).idle(0.05f).up(to[0], to[1]).idle(0.3f);
         assertEquals("30.0,95.0", origin(farmer));
         moveTo(game, farmer, 21, 108, 0);
         game.idle(0.5f);
         assertEquals("30.0,95.0", origin(farmer));
-        game.tap(button(game, "flipicon.png"));
+        game.tap(game.button("flipicon.png"));
         assertTrue(farmer.getFlipState());
         game.restart().idle(3);
         farmer = object(game, GameDirector.OBJ_FARMER);
@@ -162,18 +159,18 @@ public class JobsTest {
     public void anEmptyNameIsRefusedByLoginAndByClose() {
         GameHost game = GameHost.start().idle(3);
         closeHelp(game);
-        game.tap(button(game, "btn_close.png")).idle(0.2f);
-        assertEquals(1, Collections.frequency(labels(game), "You must add your name"));
+        game.tap(game.button("btn_close.png")).idle(0.2f);
+        assertEquals(1, Collections.frequency(game.labels(), "You must add your name"));
         assertNotNull(game.first(LoginLayer.class));
-        game.tap(button(game, "btn_login.png")).idle(3.5f);
-        assertEquals(2, Collections.frequency(labels(game), "You must add your name"));
+        game.tap(game.button("btn_login.png")).idle(3.5f);
+        assertEquals(2, Collections.frequency(game.labels(), "You must add your name"));
         assertNotNull(game.first(LoginLayer.class));
         assertFalse(game.activity().getPref().contains("login_key"));
     }
 
     @Test
     public void theShopSellsOnlyHeldUnlockedAffordableItemsAndLocksAPlacedMachine() {
-        GameHost game = farm();
+        GameHost game = GameHost.startAgain();
         scrollToFarmyard(game);
         int objects = ids(game).size();
         float[] to = cell(game, 30, 95);
@@ -203,7 +200,7 @@ public class JobsTest {
 
     @Test
     public void aPurchaseDroppedOnTheHouseIsTakenBackAndRefunded() {
-        GameHost game = farm();
+        GameHost game = GameHost.startAgain();
         scrollToFarmyard(game);
         openShopTab(game, 4);
         buyFromShop(game, 0, cell(game, 10, 107));
@@ -214,7 +211,7 @@ public class JobsTest {
 
     @Test
     public void eachExtraAddsItsOwnMaterialOnlyWhileTheCoinsExceedItsPrice() {
-        GameHost game = farm();
+        GameHost game = GameHost.startAgain();
         Global.m_nCurLevel = GameDirector.getObjInfo(40).unlockLevel;
         ITEM[] materials = {ITEM.ITEM_GLUE, ITEM.ITEM_PLASTIC, ITEM.ITEM_RUBBER, ITEM.ITEM_METAL, ITEM.ITEM_GLASS};
         for (int i = 0; i < materials.length; i++) {
@@ -223,23 +220,23 @@ public class JobsTest {
                 game.drag(172, 400, 172, 100, 0).idle(0.5f);
             int coins = Global.m_nCoin;
             buyFromShop(game, i, new float[] {500, 240});
-            game.tap(button(game, "setting_btn.png")).idle(0.2f);
+            game.tap(game.button("setting_btn.png")).idle(0.2f);
             assertEquals(materials[i].name(), 1, Global.productArray[materials[i].ordinal()]);
             assertEquals(coins - GameDirector.getObjInfo(40 + i).price, Global.m_nCoin);
-            game.tap(button(game, "setting_close.png")).idle(0.5f);
+            game.tap(game.button("setting_close.png")).idle(0.5f);
         }
         Global.m_nCoin = GameDirector.getObjInfo(40).price;
         openShopTab(game, 5);
         buyFromShop(game, 0, new float[] {500, 240});
-        game.tap(button(game, "setting_btn.png")).idle(0.2f);
+        game.tap(game.button("setting_btn.png")).idle(0.2f);
         assertEquals(1, Global.productArray[ITEM.ITEM_GLUE.ordinal()]);
         assertEquals(GameDirector.getObjInfo(40).price, Global.m_nCoin);
-        assertTrue(labels(game.first(ExtraView.class)).contains("YOUR COIN IS NOT ENOUGH!"));
+        assertTrue(game.labels(game.first(ExtraView.class)).contains("YOUR COIN IS NOT ENOUGH!"));
     }
 
     @Test
     public void anObjectMayMoveOntoItsOwnOldTilesButTheBarnStaysPut() {
-        GameHost game = farm();
+        GameHost game = GameHost.startAgain();
         scrollToFarmyard(game);
         GameObject farmer = object(game, GameDirector.OBJ_FARMER);
         moveTo(game, farmer, 14, 99, 0.7f);
@@ -250,22 +247,17 @@ public class JobsTest {
         GameObject barn = object(game, 29);
         String barnAt = origin(barn);
         moveTo(game, barn, 40, 90, 0.7f);
-        assertNull(button(game, "flipicon.png"));
+        assertNull(game.button("flipicon.png"));
         assertEquals(barnAt, origin(barn));
     }
 
     // ---------------------------------------------------------------- helpers
 
-    /** A farm past its first launch: started, stopped and started again, so no help covers it. */
-    private static GameHost farm() {
-        return GameHost.start().idle(3).restart().idle(3);
-    }
-
     /** Pages through the help with the right arrow and closes it on the last page. */
     private static void closeHelp(GameHost game) {
         for (int i = 1; i < HelpLayer.HELP_PAGE_COUNT; i++)
-            game.tap(button(game, "arrow_right_nor.png")).idle(1.1f);
-        game.tap(button(game, "btn_help_close.png")).idle(0.5f);
+            game.tap(game.button("arrow_right_nor.png")).idle(1.1f);
+        game.tap(game.button("btn_help_close.png")).idle(0.5f);
     }
 
     /** Two drags on the empty ground at the bottom of the farm bring the house, barn and silo into view. */
@@ -276,8 +268,8 @@ public class JobsTest {
     /** Opens the shop with the bottom panel's button if it is closed, and chooses a tab. */
     private static void openShopTab(GameHost game, int tab) {
         if (!game.first(ShopView.class).isShowingState())
-            game.tap(button(game, "bottom_panel_shop.png")).idle(0.5f);
-        game.tap(button(game, "shop_tab_" + (tab + 1) + ".png")).idle(0.3f);
+            game.tap(game.button("bottom_panel_shop.png")).idle(0.5f);
+        game.tap(game.button("shop_tab_" + (tab + 1) + ".png")).idle(0.3f);
     }
 
     /** Holds a shop item past 0.4 s and drags it out to a screen point. */
@@ -332,31 +324,6 @@ public class JobsTest {
     }
 
     private static GameObject object(GameHost game, int id) {
-        for (GameObject obj : game.all(GameObject.class))
-            if (obj.m_id == id)
-                return obj;
-        return null;
-    }
-
-    /** The menu item showing the image, or null. */
-    private static CCMenuItemImage button(GameHost game, String image) {
-        for (CCMenuItemImage item : game.all(CCMenuItemImage.class))
-            if (image.equals(((CCSprite) item.getChildren().get(0)).getTexture().getName()))
-                return item;
-        return null;
-    }
-
-    private static List<String> labels(GameHost game) {
-        return labels(game.first(CCNode.class));
-    }
-
-    /** The texts of the labels under a node. */
-    private static List<String> labels(CCNode node) {
-        List<String> texts = new ArrayList<>();
-        if (node instanceof CCBitmapFontAtlas)
-            texts.add(((CCBitmapFontAtlas) node).getString());
-        for (CCNode child : new ArrayList<>(node.getChildren()))
-            texts.addAll(labels(child));
-        return texts;
+        return game.first(GameObject.class, obj -> obj.m_id == id);
     }
 }

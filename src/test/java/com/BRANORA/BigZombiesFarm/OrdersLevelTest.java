@@ -19,7 +19,6 @@ import com.BRANORA.BigZombiesFarm.scene.zombieview.LevelItem;
 import org.cocos2d.menus.CCMenuItemImage;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.opengl.CCBitmapFontAtlas;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
@@ -68,22 +67,6 @@ public class OrdersLevelTest {
         return sum;
     }
 
-    private CCMenuItemImage button(String image) {
-        for (CCMenuItemImage b : game.all(CCMenuItemImage.class))
-            for (CCNode c : b.getChildren())
-                if (c instanceof CCSprite && ((CCSprite) c).getTexture() != null
-                        && image.equals(((CCSprite) c).getTexture().getName()))
-                    return b;
-        return null;
-    }
-
-    private List<String> labels() {
-        List<String> out = new ArrayList<>();
-        for (CCBitmapFontAtlas l : game.all(CCBitmapFontAtlas.class))
-            out.add(l.getString());
-        return out;
-    }
-
     private List<String> images(CCNode parent) {
         List<String> out = new ArrayList<>();
         for (CCNode c : parent.getChildren())
@@ -98,11 +81,11 @@ public class OrdersLevelTest {
         stock(1);
         openBoardAndChoose(MILMA);
         assertEquals(12, game.all(OrderItem.class).size());
-        assertTrue(labels().contains("Price, 500"));
-        assertEquals(3, Collections.frequency(labels(), "1/1"));
+        assertTrue(game.labels().contains("Price, 500"));
+        assertEquals(3, Collections.frequency(game.labels(), "1/1"));
         int coins = Global.m_nCoin;
 
-        game.tap(button("btn_sell.png"));
+        game.tap(game.button("btn_sell.png"));
         assertNull(game.first(OrderViewLayer.class));
         assertEquals(0, stockSum());
         assertEquals(PlainObject.PLAIN_GOING, plane.getPlainState());
@@ -132,36 +115,36 @@ public class OrdersLevelTest {
         assertEquals(coins + 500, Global.m_nCoin);
         assertEquals(500, Global.m_nLevelCoin);
         assertEquals(PlainObject.PLAIN_READY, plane.getPlainState());
-        assertTrue(labels().contains("500/1000"));
+        assertTrue(game.labels().contains("500/1000"));
     }
 
     @Test
     public void nothingIsSoldWithoutEveryGoodOrWhileThePlaneIsAway() {
         start();
         game.tap(game.first(OrderObject.class)).idle(1);
-        game.tap(button("btn_sell.png"));
+        game.tap(game.button("btn_sell.png"));
         assertNotNull("no customer chosen", game.first(OrderViewLayer.class));
 
         game.tap(game.all(OrderItem.class).get(MILMA)).idle(0.3f);
         Global.productArray[MILMA_GOODS[0]] = 1;
         Global.productArray[MILMA_GOODS[1]] = 1;
-        game.tap(button("btn_sell.png"));
+        game.tap(game.button("btn_sell.png"));
         assertNotNull("one good missing", game.first(OrderViewLayer.class));
         assertEquals(2, stockSum());
         assertEquals(PlainObject.PLAIN_READY, plane.getPlainState());
-        game.tap(button("btn_order_close.png"));
+        game.tap(game.button("btn_order_close.png"));
         assertNull(game.first(OrderViewLayer.class));
 
         float[] home = game.centre(plane);
         stock(1);
         openBoardAndChoose(MILMA);
-        game.tap(button("btn_sell.png"));
+        game.tap(game.button("btn_sell.png"));
         stock(1);
         openBoardAndChoose(MILMA);
-        game.tap(button("btn_sell.png"));
+        game.tap(game.button("btn_sell.png"));
         assertNotNull("plane away", game.first(OrderViewLayer.class));
         assertEquals(3, stockSum());
-        game.tap(button("btn_order_close.png"));
+        game.tap(game.button("btn_order_close.png"));
 
         int coins = Global.m_nCoin;
         game.idle(18).tap(home[0], home[1]).idle(0.5f);
@@ -179,12 +162,12 @@ public class OrdersLevelTest {
         Global.m_nLevelCoin = 600;
         stock(1);
         openBoardAndChoose(MILMA);
-        game.tap(button("btn_sell.png"));
+        game.tap(game.button("btn_sell.png"));
         game.idle(33).tap(plane).idle(0.8f);
 
         assertEquals(2, Global.m_nCurLevel);
         assertEquals(0, Global.m_nLevelCoin);
-        assertTrue(labels().contains("0/1100"));
+        assertTrue(game.labels().contains("0/1100"));
         assertTrue("star burst", game.first(BottomPanel.class).getChildren().stream()
                 .anyMatch(c -> c instanceof CCQuadParticleSystem));
         game.idle(1);
@@ -228,7 +211,7 @@ public class OrdersLevelTest {
         start();
         game.drag(400, 100, 250, 100, 0).idle(0.5f);
         int coins = Global.m_nCoin;
-        game.tap(button("bottom_panel_add.png")).idle(0.5f);
+        game.tap(game.button("bottom_panel_add.png")).idle(0.5f);
         BuyView shop = game.first(BuyView.class);
         assertNotNull(shop);
         List<String> packs = new ArrayList<>();
@@ -239,7 +222,7 @@ public class OrdersLevelTest {
                         packs.add(image);
         assertEquals(List.of("coin1.png", "coin2.png", "coin3.png", "coin4.png", "coin5.png", "coin6.png"), packs);
 
-        game.tap(button("coin3.png")).idle(0.3f);
+        game.tap(game.button("coin3.png")).idle(0.3f);
         assertNotNull(game.first(BuyView.class));
         assertEquals(coins, Global.m_nCoin);
 
@@ -268,7 +251,7 @@ public class OrdersLevelTest {
         stock(1);
         openBoardAndChoose(MILMA);
         float[] home = game.centre(plane);
-        game.tap(button("btn_sell.png")).idle(20);
+        game.tap(game.button("btn_sell.png")).idle(20);
         before = neighbour.getPosition();
         game.tap(home[0], home[1]).idle(1);
         assertEquals("flying plane", 0, CGPoint.ccpDistance(before, neighbour.getPosition()), 0.01);

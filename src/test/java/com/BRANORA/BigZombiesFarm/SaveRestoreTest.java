@@ -17,7 +17,6 @@ import com.BRANORA.BigZombiesFarm.scene.gameobject.OrderObject;
 import com.BRANORA.BigZombiesFarm.scene.gameobject.PlainObject;
 
 import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.opengl.CCBitmapFontAtlas;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,30 +27,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class SaveRestoreTest {
-
-    /** A saved farm opened again, so no help pages cover it. */
-    private static GameHost farm() {
-        return GameHost.start().idle(3).restart().idle(3);
-    }
-
-    /** The visible sprite showing an image, e.g. a bottom panel button, a shop tab or a shop item. */
-    private static CCSprite sprite(GameHost game, String image) {
-        for (CCSprite s : game.all(CCSprite.class))
-            if (s.getTexture() != null && image.equals(s.getTexture().getName()) && s.getVisible())
-                return s;
-        throw new AssertionError("no sprite " + image);
-    }
-
-    /** Buys a field from the shop and drops it at the screen point (x, y). */
-    private static void buyField(GameHost game, float x, float y) {
-        game.tap(sprite(game, "bottom_panel_shop.png")).idle(1);
-        game.tap(sprite(game, "shop_tab_2.png")).idle(0.5f);
-        float[] p = game.centre(sprite(game, "shop_farm_element.png"));
-        game.down(p[0], p[1]).idle(0.5f);
-        for (int i = 1; i <= 10; i++)
-            game.move(p[0] + (x - p[0]) * i / 10, p[1] + (y - p[1]) * i / 10).idle(0.02f);
-        game.up(x, y).idle(1);
-    }
 
     /** The invade countdown in seconds, from its hhmmss label. */
     private static int countdown(GameHost game) {
@@ -65,7 +40,7 @@ public class SaveRestoreTest {
 
     @Test
     public void planeOutAtQuitPaysTheOrderOnceAfterTheRestart() {
-        GameHost game = farm();
+        GameHost game = GameHost.startAgain();
         // The Milma order has one variant: 500 coins for these three goods.
         Global.productArray[ITEM.ITEM_HOT_CHOCLATE_MILK.ordinal()] = 1;
         Global.productArray[ITEM.ITEM_CHOCOLATE_CAKE.ordinal()] = 1;
@@ -73,7 +48,7 @@ public class SaveRestoreTest {
         game.drag(400, 100, 400, 460, 0.1f).idle(0.5f);
         game.tap(game.first(OrderObject.class)).idle(1);
         game.tap(game.all(OrderItem.class).get(5)).idle(0.5f);
-        game.tap(sprite(game, "btn_sell.png")).idle(3);
+        game.tapImage("btn_sell.png").idle(3);
         assertEquals(PlainObject.PLAIN_GOING, game.first(PlainObject.class).getPlainState());
 
         game.restart().idle(3);
@@ -93,8 +68,8 @@ public class SaveRestoreTest {
 
     @Test
     public void quittingDuringTheSplashKeepsTheSavedGame() {
-        GameHost game = farm();
-        buyField(game, 500, 250);
+        GameHost game = GameHost.startAgain();
+        game.buyFromShop("shop_tab_2.png", "shop_farm_element.png", 500, 250);
         assertEquals(19930, Global.m_nCoin);
         int objects = game.all(GameObject.class).size();
 
@@ -109,13 +84,10 @@ public class SaveRestoreTest {
 
     @Test
     public void comingBackCreditsTheTimeAwayToTimersAndTheInvadeCountdown() {
-        GameHost game = farm();
-        buyField(game, 500, 250);
+        GameHost game = GameHost.startAgain();
+        game.buyFromShop("shop_tab_2.png", "shop_farm_element.png", 500, 250);
         game.tap(game.first(FarmField.class)).idle(1);
-        CountableItemButton carrot = null;
-        for (CountableItemButton b : game.all(CountableItemButton.class))
-            if (b.m_id == ITEM.ITEM_CARROT.ordinal())
-                carrot = b;
+        CountableItemButton carrot = game.first(CountableItemButton.class, b -> b.m_id == ITEM.ITEM_CARROT.ordinal());
         float[] from = game.centre(carrot), to = game.centre(game.first(FarmField.class));
         game.drag(from[0], from[1], to[0], to[1], 0.1f).idle(1);
         int crop = game.first(FarmField.class).getMakingItem().getRemainTime();
@@ -130,14 +102,14 @@ public class SaveRestoreTest {
 
     @Test
     public void loadedObjectsOccupyTheirTiles() {
-        GameHost game = farm();
-        buyField(game, 500, 250);
+        GameHost game = GameHost.startAgain();
+        game.buyFromShop("shop_tab_2.png", "shop_farm_element.png", 500, 250);
         game.restart().idle(3);
         for (GameObject o : game.all(GameObject.class))
             if (!(o instanceof PlainObject))
                 assertSame(o, ObjectManager.sharedManager().getObject((int) o.getFrame().origin.x, (int) o.getFrame().origin.y));
 
-        buyField(game, 500, 250);
+        game.buyFromShop("shop_tab_2.png", "shop_farm_element.png", 500, 250);
         assertEquals(1, game.all(FarmField.class).size());
         assertEquals(19930, Global.m_nCoin);
     }

@@ -7,7 +7,6 @@ import com.BRANORA.BigZombiesFarm.productview.shopview.ShopScrollView;
 import com.BRANORA.BigZombiesFarm.scene.GroundView;
 import com.BRANORA.BigZombiesFarm.scene.gameobject.Barn;
 
-import org.cocos2d.nodes.CCSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,10 +53,7 @@ public class ScrollTest {
     @Test
     public void shopListScrollsWithADragAndSlidesBackFromPastItsEnd() {
         GameHost game = GameHost.start().idle(3);
-        game.all(CCSprite.class).stream()
-                .filter(s -> s.getTexture() != null && s.getTexture().getName().equals("bottom_panel_shop.png"))
-                .findFirst().ifPresent(game::tap);
-        game.idle(1);
+        game.tapImage("bottom_panel_shop.png").idle(1);
         ShopScrollView list = game.first(ShopScrollView.class);
         ShopItem item = game.first(ShopItem.class);
         float[] p = game.toScreen(list, 160, 330);

@@ -17,8 +17,6 @@ import com.BRANORA.BigZombiesFarm.scene.gameobject.GameDirector.ITEM;
 import com.BRANORA.BigZombiesFarm.scene.gameobject.Machine;
 import com.BRANORA.BigZombiesFarm.scene.gameobject.StockFarm;
 
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.opengl.CCBitmapFontAtlas;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,48 +31,6 @@ import java.util.List;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ShopFixesTest {
 
-    /** A saved farm opened again, so no help pages cover it. */
-    private static GameHost farm() {
-        return GameHost.start().idle(3).restart().idle(3);
-    }
-
-    /** The visible sprite showing an image, e.g. a button, a shop tab or a shop item. */
-    private static CCSprite sprite(GameHost game, String image) {
-        for (CCSprite s : game.all(CCSprite.class))
-            if (s.getTexture() != null && image.equals(s.getTexture().getName()) && s.getVisible())
-                return s;
-        throw new AssertionError("no sprite " + image);
-    }
-
-    private static void openTab(GameHost game, String tab) {
-        game.tap(sprite(game, "bottom_panel_shop.png")).idle(1);
-        game.tap(sprite(game, tab)).idle(0.5f);
-    }
-
-    /** Opens the shop on a tab and scrolls its list until the item shows. */
-    private static float[] shopItem(GameHost game, String tab, String item) {
-        openTab(game, tab);
-        while (game.centre(sprite(game, item))[1] > 420)
-            game.drag(171, 420, 171, 120, 0).idle(0.2f);
-        return game.centre(sprite(game, item));
-    }
-
-    /** Holds a shop item, drags it out and lets go at (x, y). */
-    private static void buy(GameHost game, String tab, String item, float x, float y) {
-        float[] p = shopItem(game, tab, item);
-        game.down(p[0], p[1]).idle(0.5f);
-        for (int i = 1; i <= 10; i++)
-            game.move(p[0] + (x - p[0]) * i / 10, p[1] + (y - p[1]) * i / 10).idle(0.02f);
-        game.up(x, y).idle(1);
-    }
-
-    private static Machine machine(GameHost game, int id) {
-        for (Machine m : game.all(Machine.class))
-            if (m.m_id == id)
-                return m;
-        throw new AssertionError("no machine " + id);
-    }
-
     private static List<String> shopList(GameHost game) {
         List<String> images = new ArrayList<>();
         for (ShopItem item : game.all(ShopItem.class))
@@ -84,55 +40,55 @@ public class ShopFixesTest {
 
     @Test
     public void shopRefreshChangesNoRowAndLeavesARefundedMachineBuyable() {
-        GameHost game = farm();
+        GameHost game = GameHost.startAgain();
         Global.m_nCurLevel = 6; // extras unlock at level 6
-        buy(game, "shop_tab_3.png", "shop_sugar.png", 150, 300);
-        Machine sugar = machine(game, 0);
+        game.buyFromShop("shop_tab_3.png", "shop_sugar.png", 150, 300);
+        Machine sugar = game.first(Machine.class, m -> m.m_id == 0);
         assertTrue(Global.bLockArray[0]);
 
         // Open an extra and close it, then tap an object.
-        buy(game, "shop_tab_6.png", "shop_glue.png", 500, 250);
-        game.tap(sprite(game, "setting_close.png")).idle(1);
+        game.buyFromShop("shop_tab_6.png", "shop_glue.png", 500, 250);
+        game.tapImage("setting_close.png").idle(1);
         game.tap(sugar).idle(1);
-        openTab(game, "shop_tab_6.png");
+        game.openShopTab("shop_tab_6.png");
         assertEquals(Arrays.asList("shop_glue.png", "shop_plastic.png", "shop_rubber.png", "shop_metal.png",
                 "shop_glass.png"), shopList(game));
 
         // A cake machine dropped on the sugar machine is refunded and stays buyable after a tap.
         int coins = Global.m_nCoin;
         float[] s = game.centre(sugar);
-        buy(game, "shop_tab_3.png", "shop_cake.png", s[0], s[1]);
+        game.buyFromShop("shop_tab_3.png", "shop_cake.png", s[0], s[1]);
         assertEquals(coins, Global.m_nCoin);
-        game.tap(sprite(game, "shopping.png")).idle(1).tap(sugar).idle(1);
+        game.tapImage("shopping.png").idle(1).tap(sugar).idle(1);
         assertFalse(Global.bLockArray[1]);
     }
 
     @Test
     public void animalWithCoinsBelowTwiceItsPriceIsAddedAndChargedOnce() {
-        GameHost game = farm();
-        buy(game, "shop_tab_2.png", "shop_chicken_farm.png", 300, 250);
+        GameHost game = GameHost.startAgain();
+        game.buyFromShop("shop_tab_2.png", "shop_chicken_farm.png", 300, 250);
         StockFarm farm = game.first(StockFarm.class);
         assertNotNull(farm);
         Global.m_nCoin = 100;
         float[] f = game.centre(farm);
-        buy(game, "shop_tab_1.png", "shop_chicken.png", f[0], f[1]);
+        game.buyFromShop("shop_tab_1.png", "shop_chicken.png", f[0], f[1]);
         assertEquals(1, game.all(Animal.class).size());
         assertEquals(30, Global.m_nCoin);
     }
 
     @Test
     public void metalAndGlassExtrasAddMetalAndGlass() {
-        GameHost game = farm();
+        GameHost game = GameHost.startAgain();
         Global.m_nCurLevel = 6;
         int metal = Global.productArray[ITEM.ITEM_METAL.ordinal()], glass = Global.productArray[ITEM.ITEM_GLASS.ordinal()];
-        buy(game, "shop_tab_6.png", "shop_metal.png", 500, 250);
-        game.tap(sprite(game, "setting_btn.png")).idle(0.2f);
-        game.tap(sprite(game, "setting_close.png")).idle(1);
+        game.buyFromShop("shop_tab_6.png", "shop_metal.png", 500, 250);
+        game.tapImage("setting_btn.png").idle(0.2f);
+        game.tapImage("setting_close.png").idle(1);
         assertEquals(metal + 1, Global.productArray[ITEM.ITEM_METAL.ordinal()]);
         assertEquals(glass, Global.productArray[ITEM.ITEM_GLASS.ordinal()]);
 
-        buy(game, "shop_tab_6.png", "shop_glass.png", 500, 250);
-        game.tap(sprite(game, "setting_btn.png")).idle(0.2f);
+        game.buyFromShop("shop_tab_6.png", "shop_glass.png", 500, 250);
+        game.tapImage("setting_btn.png").idle(0.2f);
         assertEquals(metal + 1, Global.productArray[ITEM.ITEM_METAL.ordinal()]);
         assertEquals(glass + 1, Global.productArray[ITEM.ITEM_GLASS.ordinal()]);
         assertEquals(20000 - 400 - 400, Global.m_nCoin);
@@ -140,27 +96,22 @@ public class ShopFixesTest {
 
     @Test
     public void mixedFruitIceCreamAsksForOrange() {
-        GameHost game = farm();
+        GameHost game = GameHost.startAgain();
         Global.m_nCurLevel = 8; // the ice-cream machine unlocks at level 8
         // Placed where its product popup fits the screen, so the queue boxes stay where they were drawn.
         game.drag(500, 300, 800, 300, 0.1f).idle(0.5f);
-        buy(game, "shop_tab_3.png", "shop_cream.png", 405, 358);
+        game.buyFromShop("shop_tab_3.png", "shop_cream.png", 405, 358);
         for (ITEM i : new ITEM[] {ITEM.ITEM_MILK, ITEM.ITEM_STRAWBERRY, ITEM.ITEM_BLUE_BERRY, ITEM.ITEM_APPLE, ITEM.ITEM_MANGO})
             Global.productArray[i.ordinal()] = 6;
         Global.productArray[ITEM.ITEM_ORANGE.ordinal()] = 0;
-        Machine cream = machine(game, 7);
-        game.tap(sprite(game, "shopping.png")).idle(1).tap(cream).idle(1);
-        ItemButtonWithMaikingBg mixed = null;
-        for (ItemButtonWithMaikingBg b : game.all(ItemButtonWithMaikingBg.class))
-            if (b.m_id == ITEM.ITEM_MIXED_FRUIT_ICE_CREAM.ordinal())
-                mixed = b;
-        float[] from = game.centre(mixed), to = game.centre(sprite(game, "machine_making_current.png"));
+        Machine cream = game.first(Machine.class, m -> m.m_id == 7);
+        game.tapImage("shopping.png").idle(1).tap(cream).idle(1);
+        ItemButtonWithMaikingBg mixed = game.first(ItemButtonWithMaikingBg.class, b -> b.m_id == ITEM.ITEM_MIXED_FRUIT_ICE_CREAM.ordinal());
+        float[] from = game.centre(mixed), to = game.centre(game.sprite("machine_making_current.png"));
 
         // Pressed, it lists orange; dropped on the queue without oranges, it is refused.
         game.down(from[0], from[1]).idle(0.1f);
-        boolean orange = false;
-        for (CCBitmapFontAtlas label : game.all(CCBitmapFontAtlas.class))
-            orange |= label.getString().equals("Orange , 0/3");
+        boolean orange = game.labels().contains("Orange , 0/3");
         assertTrue(orange);
         game.move(to[0], to[1]).idle(0.1f).up(to[0], to[1]).idle(0.5f);
         assertEquals(0, cream.mustGoodCount());
@@ -174,22 +125,19 @@ public class ShopFixesTest {
 
     @Test
     public void cropBuyDialogKeepsTouchesOutsideItFromTheFarmButNotTouchesOnIt() {
-        GameHost game = farm();
-        buy(game, "shop_tab_2.png", "shop_farm_element.png", 500, 250);
+        GameHost game = GameHost.startAgain();
+        game.buyFromShop("shop_tab_2.png", "shop_farm_element.png", 500, 250);
         Global.productArray[ITEM.ITEM_CARROT.ordinal()] = 0;
         game.tap(game.first(FarmField.class)).idle(1);
-        CountableItemButton carrot = null;
-        for (CountableItemButton b : game.all(CountableItemButton.class))
-            if (b.m_id == ITEM.ITEM_CARROT.ordinal())
-                carrot = b;
+        CountableItemButton carrot = game.first(CountableItemButton.class, b -> b.m_id == ITEM.ITEM_CARROT.ordinal());
         float[] from = game.centre(carrot), to = game.centre(game.first(FarmField.class));
         game.drag(from[0], from[1], to[0], to[1], 0.1f).idle(1);
         assertNotNull(game.first(CropBuyView.class));
 
         GroundView ground = game.first(GroundView.class);
         String offset = ground.getContentOffset().toString();
-        float[] bg = game.centre(sprite(game, "setting_bg.png"));
-        float left = game.toScreen(sprite(game, "setting_bg.png"), 0, 0)[0];
+        float[] bg = game.centre(game.sprite("setting_bg.png"));
+        float left = game.toScreen(game.sprite("setting_bg.png"), 0, 0)[0];
         game.drag(left - 60, 150, left - 60, 350, 0.1f);
         assertEquals(offset, ground.getContentOffset().toString());
         // A touch on the dialog's background, off its buttons, is left to the handlers below it.

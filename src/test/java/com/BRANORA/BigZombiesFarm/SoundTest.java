@@ -3,14 +3,12 @@ package com.BRANORA.BigZombiesFarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 
 import com.BRANORA.BigZombiesFarm.node.CountableItemButton;
 import com.BRANORA.BigZombiesFarm.node.MovingItemButton;
 import com.BRANORA.BigZombiesFarm.productview.shopview.ShopItem;
 import com.BRANORA.BigZombiesFarm.scene.gameobject.FarmField;
 
-import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.sound.SoundEngine;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,19 +27,19 @@ public class SoundTest {
     @Test
     public void musicToggleStopsAndRestartsTheMenuMusic() {
         assertEquals(Integer.valueOf(R.raw.menubgmusic), SoundEngine.sharedEngine().getPlayingSound());
-        tapImage("bottom_panel_setting.png");
+        game.tapImage("bottom_panel_setting.png");
         game.idle(1);
-        tapImage("setting_music_on.png");
+        game.tapImage("setting_music_on.png");
         assertNull(SoundEngine.sharedEngine().getPlayingSound());
-        tapImage("setting_music_off.png");
+        game.tapImage("setting_music_off.png");
         assertEquals(Integer.valueOf(R.raw.menubgmusic), SoundEngine.sharedEngine().getPlayingSound());
     }
 
     @Test
     public void harvestPlaysTheCropSoundOnlyWithSoundOn() {
-        tapImage("bottom_panel_shop.png");
+        game.tapImage("bottom_panel_shop.png");
         game.idle(1);
-        tapImage("shop_tab_2.png");
+        game.tapImage("shop_tab_2.png");
         game.idle(1);
         float[] item = game.centre(game.first(ShopItem.class));
         game.drag(item[0], item[1], 500, 250, 0.5f).idle(1);
@@ -53,10 +51,10 @@ public class SoundTest {
         assertEquals(coins + 60, Global.m_nCoin);
         assertEquals(List.of(R.raw.farmcropsound), SoundEngine.sharedEngine().getPlayedEffects());
 
-        tapImage("bottom_panel_setting.png");
+        game.tapImage("bottom_panel_setting.png");
         game.idle(1);
-        tapImage("setting_sound_on.png");
-        tapImage("setting_close.png");
+        game.tapImage("setting_sound_on.png");
+        game.tapImage("setting_close.png");
         game.idle(1);
         harvest(field);
         assertEquals(coins + 120, Global.m_nCoin);
@@ -72,14 +70,5 @@ public class SoundTest {
         game.tap(at[0], at[1]).idle(1);
         float[] sickle = game.centre(game.first(MovingItemButton.class));
         game.drag(sickle[0], sickle[1], at[0], at[1], 0.1f);
-    }
-
-    private void tapImage(String image) {
-        for (CCSprite sprite : game.all(CCSprite.class))
-            if (sprite.getTexture() != null && image.equals(sprite.getTexture().getName())) {
-                game.tap(sprite);
-                return;
-            }
-        fail("no " + image + " on the screen");
     }
 }
