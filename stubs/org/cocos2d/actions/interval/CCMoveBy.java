@@ -5,10 +5,10 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 
 public class CCMoveBy extends CCIntervalAction {
-    private final float deltaX;
-    private final float deltaY;
-    private float startX;
-    private float startY;
+    protected float deltaX;
+    protected float deltaY;
+    protected float startX;
+    protected float startY;
 
     public static CCMoveBy action_3(float d, CGPoint delta) {
         return new CCMoveBy(d, delta.x, delta.y);

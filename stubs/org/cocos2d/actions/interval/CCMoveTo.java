@@ -1,21 +1,19 @@
-// Stand-in for the cocos2d-android engine (not the real engine): moves a node to a point via setPosition(float,float).
+// Stand-in for the cocos2d-android engine (not the real engine): moves a node to a point, as a CCMoveBy whose offset is taken when it starts.
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 
-public class CCMoveTo extends CCIntervalAction {
+public class CCMoveTo extends CCMoveBy {
     private final float endX;
     private final float endY;
-    private float startX;
-    private float startY;
 
     public static CCMoveTo action(float d, CGPoint pos) {
         return new CCMoveTo(d, pos.x, pos.y);
     }
 
     protected CCMoveTo(float d, float x, float y) {
-        super(d);
+        super(d, 0, 0);
         endX = x;
         endY = y;
     }
@@ -23,13 +21,8 @@ public class CCMoveTo extends CCIntervalAction {
     @Override
     public void startWithTarget(CCNode aTarget) {
         super.startWithTarget(aTarget);
-        startX = aTarget.getPositionX();
-        startY = aTarget.getPositionY();
-    }
-
-    @Override
-    public void update(float t) {
-        target.setPosition(startX + (endX - startX) * t, startY + (endY - startY) * t);
+        deltaX = endX - startX;
+        deltaY = endY - startY;
     }
 
     @Override

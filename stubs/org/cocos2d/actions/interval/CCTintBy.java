@@ -6,10 +6,10 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.ccColor3B;
 
 public class CCTintBy extends CCIntervalAction {
-    private final int deltaR;
-    private final int deltaG;
-    private final int deltaB;
-    private ccColor3B from;
+    protected int deltaR;
+    protected int deltaG;
+    protected int deltaB;
+    protected ccColor3B from;
 
     public static CCTintBy action(float d, ccColor3B delta) {
         return new CCTintBy(d, delta.r, delta.g, delta.b);
