@@ -5,8 +5,10 @@ import org.cocos2d.nodes.CCNode;
 
 public class CCScaleBy extends CCIntervalAction {
     private final float factor;
-    private float startX;
-    private float startY;
+    protected float startX;
+    protected float startY;
+    protected float endX;
+    protected float endY;
 
     public static CCScaleBy action_3(float d, float s) {
         return new CCScaleBy(d, s);
@@ -22,12 +24,14 @@ public class CCScaleBy extends CCIntervalAction {
         super.startWithTarget(aTarget);
         startX = aTarget.getScaleX();
         startY = aTarget.getScaleY();
+        endX = startX * factor;
+        endY = startY * factor;
     }
 
     @Override
     public void update(float t) {
-        target.setScaleX(startX + (startX * factor - startX) * t);
-        target.setScaleY(startY + (startY * factor - startY) * t);
+        target.setScaleX(startX + (endX - startX) * t);
+        target.setScaleY(startY + (endY - startY) * t);
     }
 
     @Override
