@@ -156,14 +156,14 @@ public class JobsTest {
     // ---------------------------------------------------------------- the rules they rest on
 
     @Test
-    public void anEmptyNameIsRefusedByLoginAndByClose() {
+    public void anEmptyNameIsRefusedByLoginAndCloseDoesNothing() {
         GameHost game = GameHost.start().idle(3);
         closeHelp(game);
         game.tap(game.button("btn_close.png")).idle(0.2f);
-        assertEquals(1, Collections.frequency(game.labels(), "You must add your name"));
+        assertEquals(0, Collections.frequency(game.labels(), "You must add your name"));
         assertNotNull(game.first(LoginLayer.class));
         game.tap(game.button("btn_login.png")).idle(3.5f);
-        assertEquals(2, Collections.frequency(game.labels(), "You must add your name"));
+        assertEquals(1, Collections.frequency(game.labels(), "You must add your name"));
         assertNotNull(game.first(LoginLayer.class));
         assertFalse(game.activity().getPref().contains("login_key"));
     }

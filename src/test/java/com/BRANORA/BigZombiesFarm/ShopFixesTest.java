@@ -71,9 +71,19 @@ public class ShopFixesTest {
         assertNotNull(farm);
         Global.m_nCoin = 100;
         float[] f = game.centre(farm);
-        game.buyFromShop("shop_tab_1.png", "shop_chicken.png", f[0], f[1]);
+        game.openShopTab("shop_tab_1.png");
+        float[] p = game.centre(game.sprite("shop_chicken.png"));
+        game.drag(p[0], p[1], f[0], f[1], 0.8f).idle(1); // held past the shop's slide, which reopens after
         assertEquals(1, game.all(Animal.class).size());
         assertEquals(30, Global.m_nCoin);
+
+        // A second chicken dragged from the reopened shop down to bare ground, never over the farm, is refunded.
+        Global.m_nCoin = 100;
+        game.drag(171, 120, 171, 420, 0).idle(0.5f); // the reopened list shows the chicken again
+        p = game.centre(game.sprite("shop_chicken.png"));
+        game.drag(p[0], p[1], p[0] + 57, 320, 0.5f).idle(1);
+        assertEquals(1, game.all(Animal.class).size());
+        assertEquals(100, Global.m_nCoin);
     }
 
     @Test

@@ -779,6 +779,9 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		{
 			return super.ccTouchesBegan(event);
 		}
+		// Cleared here, also for a drag from the shop, so that isFoulPosition can record a stock
+		// farm for this gesture.
+		m_lastStockFarm = null;
 		// check touched point if in shopview
 		m_isShopViewTouched = m_shopView == null ? false : m_shopView.touchedJustNow();
 		m_isBarnViewTouched = m_barnView == null ? false : m_barnView.touchedJustNow();
@@ -815,8 +818,6 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 			if(pAction != null)
 				m_selectedObject2.runAction(pAction);
 		}
-		// Cleared here so that isFoulPosition can record a stock farm for this gesture.
-		m_lastStockFarm = null;
 		m_selectedObject2 = null;
 
 		if(obj != null) {

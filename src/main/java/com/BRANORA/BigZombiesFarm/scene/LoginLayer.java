@@ -65,12 +65,12 @@ public class LoginLayer extends CCLayer
 	
 	public void selClose(Object sender)
 	{
-		// The layer stays while the name field is empty; message 10006 is sent either way.
+		// Close does nothing while the name field is empty.
 		if (!nameField.getText().toString().equals(""))
 		{
 			removeTextField();
+			GroundView.groundView.handleMessage(10006);
 		}
-		GroundView.groundView.handleMessage(10006);
 	}
 	
 	public void selLogin(Object sender)
