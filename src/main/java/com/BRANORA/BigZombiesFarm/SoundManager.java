@@ -165,7 +165,7 @@ public class SoundManager {
     public void setBackgroundMusicMute(boolean bMute)
     {
         mbBackgroundMute = bMute;
-        if (mbBackgroundMute == false)
+        if (mbBackgroundMute)
             SoundEngine.sharedEngine().setSoundVolume(0.0f);
         else
             SoundEngine.sharedEngine().setSoundVolume(1.0f);

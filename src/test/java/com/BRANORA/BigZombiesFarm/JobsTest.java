@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.BRANORA.BigZombiesFarm.productview.shopview.ShopItem;
+import com.BRANORA.BigZombiesFarm.productview.shopview.ShopScrollView;
 import com.BRANORA.BigZombiesFarm.productview.shopview.ShopView;
 import com.BRANORA.BigZombiesFarm.scene.ExtraView;
 import com.BRANORA.BigZombiesFarm.scene.HelpLayer;
@@ -88,6 +89,8 @@ public class JobsTest {
     @Test
     public void theShopListsEveryTabAndGreysWhatIsAboveTheLevelOrLocked() {
         GameHost game = GameHost.startAgain();
+        openShopTab(game, 0);
+        assertEquals("the list stands 28 above the bottom, as built", 28, game.first(ShopScrollView.class).getPosition().y, 0);
         for (int tab = 0; tab < 6; tab++) {
             openShopTab(game, tab);
             List<ShopItem> items = game.all(ShopItem.class);
@@ -242,6 +245,13 @@ public class JobsTest {
         moveTo(game, farmer, 14, 99, 0.7f);
         game.idle(0.5f);
         assertEquals("14.0,99.0", origin(farmer));
+        game.tap(700, 400).idle(0.5f);
+        moveTo(game, farmer, 0, 95, 0.7f);
+        game.tap(700, 400).idle(0.5f);
+        moveTo(game, farmer, 10, 107, 0.7f);
+        game.idle(0.5f);
+        assertEquals("an object at x 0 dropped on the house slides back", "0.0,95.0", origin(farmer));
+        assertTrue(ids(game).contains(GameDirector.OBJ_FARMER));
         game.tap(700, 400).idle(0.5f);
 
         GameObject barn = object(game, 29);

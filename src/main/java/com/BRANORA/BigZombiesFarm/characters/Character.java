@@ -39,7 +39,7 @@ public class Character extends CCSprite {
 
 	public boolean isTouched(MotionEvent event) {
 		CGRect rt = getBoundingBox() ;
-		return CGRect.containsPoint(rt,	convertTouchToNodeSpaceAR(event)) ;
+		return CGRect.containsPoint(rt,	getParent().convertTouchToNodeSpace(event)) ;
 	}
 	public void tick() {
 		

@@ -103,6 +103,10 @@ public class ItemButton extends CCLayer {
 	}
 
 	public boolean ccTouchesCancelled(MotionEvent event) {
+		if(m_image != null) {
+			setPosition(m_ptOrigin);
+			(this.getParent()).reorderChild(this, this.getZOrder() - 1);
+		}
 		return false;
 	}
 	

@@ -210,7 +210,7 @@ public class ItemButtonWithMaikingBg extends ItemButton {
 		} else if (nPartNo == 1) {
 			sprite.setAnchorPoint(CGPoint.ccp(0.0f, 0.5f));
 			sprite.setPosition(CGPoint.ccp(getContentSize().width * 1.2f,
-					getContentSize().height * 1.2f));
+					getContentSize().height / 2));
 		} else if (nPartNo == 5) {
 			sprite.setAnchorPoint(CGPoint.ccp(0.0f, 1.f));
 			sprite.setPosition(CGPoint.ccp(getContentSize().width * 1.2f,

@@ -64,6 +64,7 @@ public class CharacterManager {
 		for(int i=0;i<m_charas.size();++i)
 		{
 			chara	= m_charas.get(i);
+			if(chara != object)	continue;
 			chara.removeFromParentAndCleanup(true);
 			m_charas.remove(chara);
 		}

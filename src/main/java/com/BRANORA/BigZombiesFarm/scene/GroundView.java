@@ -655,7 +655,7 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
         	
             final GameObject newEntry = m_objectManager.newObject(id, container_);
             // The new object starts at a negative position. ccTouchesEnded treats a start origin x
-            // at or below zero as an object taken from the shop. An invalid drop then removes it,
+            // below zero as an object taken from the shop. An invalid drop then removes it,
             // and a valid drop reopens the shop.
             newEntry.setPos(-1000, -1000);
             
@@ -968,7 +968,7 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 				// check if the object was dropped on an invalid position
 				if(isFoulPosition(m_selectedObject, m_selectedObject.getFrame().origin)) {
 					// if item originated from shop
-					if(m_startObjectRect.origin.x <= 0) {
+					if(m_startObjectRect.origin.x < 0) {
 						// The price is added back first, since addAnimal charges it again. For an
 						// animal, the stock farm last recorded by isFoulPosition during the drag
 						// receives a new animal. In every case here the dragged entry is removed
@@ -1233,9 +1233,14 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		addChild(emitter, z_topmost * 10);
 		
 		CGPoint pt = plainPos;
-		pt = getParent().convertToNodeSpace(pt);
+		pt = convertToNodeSpace(container_.convertToWorldSpace(pt.x, pt.y));
 		emitter.setPosition(pt);
         emitter.setEmitterMode(1);
+        // All 65 particles within 0.1 s, 60 wide and shrinking to nothing.
+        emitter.setDuration(0.1f);
+        emitter.setEmissionRate(emitter.getTotalParticles() / emitter.getDuration());
+        emitter.setStartSize(60.f);
+        emitter.setEndSize(0.f);
         
         emitter.setLife(0.1f);
         emitter.setLifeVar(1.5f);

@@ -108,14 +108,14 @@ public class ShopScrollView extends CCScrollView implements CCScrollViewDelegate
 									Bundle dic = new Bundle();
 									dic.putInt("Selected", numObj);
 									GameDirector.OBJECT_INFO _info = GameDirector.getObjInfo(numObj);
-									if(Global.m_nCoin<_info.price)
-										return result;
-									Message msg = new Message();
-									msg.what = 10007;
-									msg.arg1 = m_ids.get(m_nSelected);
-									msg.obj = dic;
-									GroundView.groundView.handleMessage(msg);
-									m_postedMessage = true;
+									if(Global.m_nCoin>=_info.price) {
+										Message msg = new Message();
+										msg.what = 10007;
+										msg.arg1 = m_ids.get(m_nSelected);
+										msg.obj = dic;
+										GroundView.groundView.handleMessage(msg);
+										m_postedMessage = true;
+									}
 								} else {
 									if (m_bExtraItemMoved) {
 										int numObj = m_ids.get(m_nSelected);

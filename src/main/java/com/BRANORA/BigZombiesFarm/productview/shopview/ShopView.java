@@ -174,11 +174,11 @@ public class ShopView extends CCLayer {
 				CCEaseOut move_ease = CCEaseOut.action_3(move.copy(), 3.0f);
 				this.runAction(move_ease);
 				
-				m_scrollView.setPosition(ccp(0, 0));
+				m_scrollView.setPosition(ccpAdd(VisibleRect.leftBottom(), ccp(0, 28)));
 			}
 			else {
 				this.setPosition(ccp(0, 0));
-				m_scrollView.setPosition(ccp(0, 0));
+				m_scrollView.setPosition(ccpAdd(VisibleRect.leftBottom(), ccp(0, 28)));
 			}
 			// Runs on every transition to shown, animated or not.
 			m_scrollView.setAddPossible();

@@ -223,7 +223,7 @@ public class FarmField extends GameObject {
 	        if(!savedImageName.equals(""))
 	            createCharArray(savedImageName);
 	        
-	        if(item.getRemainTime() > 0){
+	        if(item.getRemainTime() >= 0){
 	        	// m_nState is preset to the source state that setState() expects, so the matching
 	        	// transition redraws the sprite. That is 1 (STAT_STOP) before MAKING and 2
 	        	// (STAT_MAKING) before READY.

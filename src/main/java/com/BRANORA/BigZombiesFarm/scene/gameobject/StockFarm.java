@@ -222,6 +222,8 @@ public class StockFarm extends GameObject
 	}
 	private void clearAllObjects()
 	{
+		for (int i = 0; i < m_animals.size(); i++)
+			m_animals.get(i).removeFromParentAndCleanup(true);
 		m_animals.clear();
 	}
 
