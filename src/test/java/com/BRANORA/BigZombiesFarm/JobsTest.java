@@ -89,10 +89,9 @@ public class JobsTest {
     @Test
     public void theShopListsEveryTabAndGreysWhatIsAboveTheLevelOrLocked() {
         GameHost game = GameHost.startAgain();
-        openShopTab(game, 0);
-        assertEquals("the list stands 28 above the bottom, as built", 28, game.first(ShopScrollView.class).getPosition().y, 0);
         for (int tab = 0; tab < 6; tab++) {
             openShopTab(game, tab);
+            assertEquals("the list stands 28 above the bottom, as built", 28, game.first(ShopScrollView.class).getPosition().y, 0);
             List<ShopItem> items = game.all(ShopItem.class);
             assertEquals(TABS[tab].length, items.size());
             for (int i = 0; i < items.size(); i++) {
