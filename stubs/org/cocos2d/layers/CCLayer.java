@@ -25,7 +25,7 @@ public class CCLayer extends CCNode implements CCTouchDelegateProtocol {
         super(0.5f, 0.5f, winSize.width, winSize.height, false);
     }
 
-    public static CCLayer node_2() {
+    public static CCLayer node() {
         return new CCLayer();
     }
 

@@ -14,7 +14,7 @@ public class CCScene extends CCNode {
         super(0.5f, 0.5f, winSize.width, winSize.height, false);
     }
 
-    public static CCScene node_2() {
+    public static CCScene node() {
         return new CCScene();
     }
 }

@@ -6,7 +6,7 @@ import org.cocos2d.actions.interval.CCIntervalAction;
 public class CCEaseIn extends CCEaseAction {
     private final float rate;
 
-    public static CCEaseIn action_3(CCIntervalAction action, float rate) {
+    public static CCEaseIn action(CCIntervalAction action, float rate) {
         return new CCEaseIn(action, rate);
     }
 

@@ -6,7 +6,7 @@ import org.cocos2d.actions.interval.CCIntervalAction;
 public class CCEaseOut extends CCEaseAction {
     private final float rate;
 
-    public static CCEaseOut action_3(CCIntervalAction action, float rate) {
+    public static CCEaseOut action(CCIntervalAction action, float rate) {
         return new CCEaseOut(action, rate);
     }
 

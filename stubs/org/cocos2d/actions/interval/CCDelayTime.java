@@ -2,7 +2,7 @@
 package org.cocos2d.actions.interval;
 
 public class CCDelayTime extends CCIntervalAction {
-    public static CCDelayTime action_3(float d) {
+    public static CCDelayTime action(float d) {
         return new CCDelayTime(d);
     }
 

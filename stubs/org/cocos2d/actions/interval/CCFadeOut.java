@@ -6,7 +6,7 @@ import org.cocos2d.nodes.CCNode;
 public class CCFadeOut extends CCIntervalAction {
     private int startOpacity;
 
-    public static CCFadeOut action_3(float d) {
+    public static CCFadeOut action(float d) {
         return new CCFadeOut(d);
     }
 

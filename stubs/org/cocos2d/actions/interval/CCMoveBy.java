@@ -10,7 +10,7 @@ public class CCMoveBy extends CCIntervalAction {
     protected float startX;
     protected float startY;
 
-    public static CCMoveBy action_3(float d, CGPoint delta) {
+    public static CCMoveBy action(float d, CGPoint delta) {
         return new CCMoveBy(d, delta.x, delta.y);
     }
 

@@ -10,7 +10,7 @@ public class CCScaleBy extends CCIntervalAction {
     protected float endX;
     protected float endY;
 
-    public static CCScaleBy action_3(float d, float s) {
+    public static CCScaleBy action(float d, float s) {
         return new CCScaleBy(d, s);
     }
 

@@ -59,7 +59,7 @@ public class CCScrollView extends CCLayer {
 		viewSize_ = CGSize.make(viewSize.width, viewSize.height);
 		
 		if (container == null)
-			container = CCLayer.node_2();
+			container = CCLayer.node();
 		container.setAnchorPoint(0, 0);
 		container_ = container;
 		addChild(container_);

@@ -364,8 +364,8 @@ public class BottomPanel extends CCLayer implements BottomBackDelegate{
 		// Slot 0 of the grid used in callback(): -60 + 0 * 230 = -60, 300 - 0 * 270 = 300.
 		item.setPosition(CGPoint.ccp(-60, 300));
 		board.addChild(item, 100, tag_bottom_panel_item);
-		CCDelayTime delay = CCDelayTime.action_3(1);
-		CCCallFuncN 		callbackAction = CCCallFuncN.action_2(this, "callback");
+		CCDelayTime delay = CCDelayTime.action(1);
+		CCCallFuncN 		callbackAction = CCCallFuncN.action(this, "callback");
 		
 		CCSequence seq = CCSequence.actions(delay, callbackAction);
 		// counter is reset so the first callback() places index 1.
@@ -385,8 +385,8 @@ public class BottomPanel extends CCLayer implements BottomBackDelegate{
 			LevelItem item = new LevelItem(itemArr.get(counter));
 			item.setPosition(CGPoint.ccp(counter % 3*230 - 60, 300 -counter/3*270));
 			board.addChild(item, 100, tag_bottom_panel_item);
-			CCDelayTime delay = CCDelayTime.action_3(1);
-			CCCallFuncN 		callbackAction = CCCallFuncN.action_2(this, "callback");
+			CCDelayTime delay = CCDelayTime.action(1);
+			CCCallFuncN 		callbackAction = CCCallFuncN.action(this, "callback");
 			
 			CCSequence seq = CCSequence.actions(delay, callbackAction);
 			item.runAction(seq);
@@ -394,7 +394,7 @@ public class BottomPanel extends CCLayer implements BottomBackDelegate{
 		else {
 			// After the last item the board is removed 1 s later.
 			counter = -1;
-			CCDelayTime delay1 = CCDelayTime.action_3(1);
+			CCDelayTime delay1 = CCDelayTime.action(1);
 			board.runAction(CCSequence.actions(delay1,
 					CCCallFunc.action(this, "removeBoard")));
 		}		
@@ -533,7 +533,7 @@ public class BottomPanel extends CCLayer implements BottomBackDelegate{
 			{
 				move = CCMoveTo.action(0.3f, m_ptBelow);
 			}
-			CCEaseOut move_ease = CCEaseOut.action_3(move.copy(), 3.0f); 
+			CCEaseOut move_ease = CCEaseOut.action(move.copy(), 3.0f); 
 			
 			CCSequence seq2 = CCSequence.actions(move_ease,
 												 CCCallFunc.action(this, "onAnimationEnded"));

@@ -59,7 +59,7 @@ public class ItemButton extends CCLayer {
 			// back to the size it had.
 			CCScaleTo scaleAnim = CCScaleTo.action(0.3f, this.getScale());
 			this.setScale(this.getScale() * 1.3f);
-			CCEaseBounceOut move_ease_inout = CCEaseBounceOut.action_3(scaleAnim.copy());
+			CCEaseBounceOut move_ease_inout = CCEaseBounceOut.action(scaleAnim.copy());
 			this.runAction(move_ease_inout);
 		}
 	}

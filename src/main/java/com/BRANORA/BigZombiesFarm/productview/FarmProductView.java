@@ -364,7 +364,7 @@ public class FarmProductView extends CCLayer {
 		// then fades out over 1 second.
 		CCMoveTo move = CCMoveTo.action(2, CGPoint.ccpAdd(pos, CGPoint.ccp(150, 200)));
 		CCScaleTo scale = CCScaleTo.action(2, 0.3f);
-		CCFadeOut fadeOut = CCFadeOut.action_3(1.0f);
+		CCFadeOut fadeOut = CCFadeOut.action(1.0f);
 		CCSpawn spawn = CCSpawn.actions(move, scale);
 		CCSequence seq = CCSequence.actions(spawn, fadeOut);
 		sprite.runAction(seq);

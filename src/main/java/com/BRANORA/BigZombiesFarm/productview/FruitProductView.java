@@ -264,7 +264,7 @@ public class FruitProductView extends CCLayer {
 
         CCMoveTo move = CCMoveTo.action( 2, CGPoint.ccpAdd( pos , CGPoint.ccp( 150, 200 ) ) );
         CCScaleTo scale = CCScaleTo.action( 2, 0.3f );
-        CCFadeOut fade =  CCFadeOut.action_3( 1 );
+        CCFadeOut fade =  CCFadeOut.action( 1 );
         CCSpawn spawn = CCSpawn.actions( move, scale );
         CCSequence seq = CCSequence.actions( spawn, fade );
         sprite.runAction( seq );

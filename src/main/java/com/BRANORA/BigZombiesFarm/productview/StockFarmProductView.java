@@ -198,7 +198,7 @@ public class StockFarmProductView extends CCLayer
 		
 		CCMoveTo moveBy = CCMoveTo.action(2.0f, CGPoint.ccpAdd(pos, CGPoint.ccp(150, 200)));
 		CCScaleTo scaleTo = CCScaleTo.action(2.0f, 0.3f);
-		CCFadeOut fadeOut = CCFadeOut.action_3(1.0f);
+		CCFadeOut fadeOut = CCFadeOut.action(1.0f);
 		CCSpawn moveAndScale = CCSpawn.actions(moveBy, scaleTo);
 		CCSequence seq = CCSequence.actions(moveAndScale, fadeOut);
 		

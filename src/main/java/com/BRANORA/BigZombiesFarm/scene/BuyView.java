@@ -72,7 +72,7 @@ public class BuyView extends CCLayer {
 		addChild(menu);
 		setScale(0);
 		CCScaleTo move	= CCScaleTo.action(0.4f, 1f);
-		CCEaseOut move_ease	= CCEaseOut.action_3(move.copy(), 5);
+		CCEaseOut move_ease	= CCEaseOut.action(move.copy(), 5);
 		runAction(move_ease);
     	
     	// Tab 0 shows the background and all six buttons; any other index hides them.

@@ -120,7 +120,7 @@ public class CropBuyView extends CCLayer {
 		// background.
 		setAnchorPoint(CGPoint.ccp(0, 0));
 		CCScaleTo move	= CCScaleTo.action(0.4f, 1f);
-		CCEaseOut move_ease	= CCEaseOut.action_3(move.copy(), 5);
+		CCEaseOut move_ease	= CCEaseOut.action(move.copy(), 5);
 		runAction(move_ease);
 		
       	return;
@@ -161,7 +161,7 @@ public class CropBuyView extends CCLayer {
 	private void Close()
 	{
 		CCScaleTo move	= CCScaleTo.action(0.3f, 0f);
-		CCEaseOut move_ease	= CCEaseOut.action_3(move.copy(), 1);
+		CCEaseOut move_ease	= CCEaseOut.action(move.copy(), 1);
 		
 		CCSequence seq2	= CCSequence.actions(move_ease, CCCallFunc.action(this, "onAnimationEnded"));
 		

@@ -105,7 +105,7 @@ public class ExtraView extends CCLayer {
         setScale(0.0f);
         setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         CCScaleTo move = CCScaleTo.action(0.4f, 1.0f);
-        CCEaseOut move_ease = CCEaseOut.action_3(move.copy(), 5);
+        CCEaseOut move_ease = CCEaseOut.action(move.copy(), 5);
         
         this.runAction(move_ease);
         
@@ -196,7 +196,7 @@ public class ExtraView extends CCLayer {
 
     private void Close() {
         CCScaleTo move = CCScaleTo.action(0.3f, 0.0f);
-        CCEaseOut move_ease = CCEaseOut.action_3(move.copy(), 1);
+        CCEaseOut move_ease = CCEaseOut.action(move.copy(), 1);
         // The callback comes after the shrink in the sequence, so removal waits for the animation.
         CCSequence seq2 = CCSequence.actions(move_ease, CCCallFunc.action(this, "onAnimationEnded"));
 

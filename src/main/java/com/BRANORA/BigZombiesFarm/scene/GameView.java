@@ -21,7 +21,7 @@ public class GameView extends CCLayer
 {
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 
 		CCLayer layer = new GameView();
 

@@ -243,8 +243,8 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 			toastLabel.setPosition(CGPoint.ccp(winSize.width / 2, winSize.height * 0.2f));
 			m_bottomPanel.addChild(toastLabel);
 			
-			CCDelayTime delay = CCDelayTime.action_3(3f);
-			CCFadeOut fade = CCFadeOut.action_3(1.f);
+			CCDelayTime delay = CCDelayTime.action(3f);
+			CCFadeOut fade = CCFadeOut.action(1.f);
 			CCSequence seq = CCSequence.actions(delay, fade);
 			toastLabel.runAction(seq);
 		}
@@ -258,8 +258,8 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 			toastLabel.setPosition(CGPoint.ccp(winSize.width / 2, winSize.height * 0.2f));
 			m_bottomPanel.addChild(toastLabel);
 			
-			CCDelayTime delay = CCDelayTime.action_3(3f);
-			CCFadeOut fade = CCFadeOut.action_3(1.f);
+			CCDelayTime delay = CCDelayTime.action(3f);
+			CCFadeOut fade = CCFadeOut.action(1.f);
 			CCSequence seq = CCSequence.actions(delay, fade);
 			toastLabel.runAction(seq);
 		}
@@ -285,8 +285,8 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		toastLabel.setPosition(CGPoint.ccp(winSize.width / 2, winSize.height * 0.2f));
 		m_bottomPanel.addChild(toastLabel);
 		
-		CCDelayTime delay = CCDelayTime.action_3(1f);
-		CCFadeOut fade = CCFadeOut.action_3(1.f);
+		CCDelayTime delay = CCDelayTime.action(1f);
+		CCFadeOut fade = CCFadeOut.action(1.f);
 		CCSequence seq = CCSequence.actions(delay, fade);
 		toastLabel.runAction(seq);
 	}
@@ -323,7 +323,7 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		CCSprite	spBG4 = CCSprite.sprite(strGround4);
 		spBG4.setPosition(2000, 0);
 		
-		CCLayer _bg = CCLayer.node_2();
+		CCLayer _bg = CCLayer.node();
 		_bg.addChild(spBG1);
 		_bg.addChild(spBG2);
 		_bg.addChild(spBG3);
@@ -333,7 +333,7 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		// container, one per 2000 x 1200 quadrant.
 		_bg.setPosition(1000, 600);
 		
-		CCLayer container = CCLayer.node_2();
+		CCLayer container = CCLayer.node();
 		container.addChild(_bg);
 		container.setAnchorPoint(0, 0);
 		container.setPosition(0, 0);
@@ -452,8 +452,8 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 			toastLabel.setPosition(CGPoint.ccp(winSize.width / 2, winSize.height * 0.2f));
 			m_bottomPanel.addChild(toastLabel);
 			
-			CCDelayTime delay = CCDelayTime.action_3(3f);
-			CCFadeOut fade = CCFadeOut.action_3(1.f);
+			CCDelayTime delay = CCDelayTime.action(3f);
+			CCFadeOut fade = CCFadeOut.action(1.f);
 			CCSequence seq = CCSequence.actions(delay, fade);
 			toastLabel.runAction(seq);
 		}
@@ -525,7 +525,7 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
         addChild(spr, 1000);
         
         CCMoveTo pMove = CCMoveTo.action(0.8f, plainPos);
-        CCFadeOut pFadeOut = CCFadeOut.action_3(0.8f);
+        CCFadeOut pFadeOut = CCFadeOut.action(0.8f);
         
         ArrayList<Integer> pArr = new ArrayList<Integer>();
         pArr.add(nIdx);
@@ -578,7 +578,7 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 	        addChild(spr, 1000);
 	        
 	        CCMoveTo pMove = CCMoveTo.action(0.8f, plainPos);
-	        CCFadeOut pFadeOut = CCFadeOut.action_3(0.8f);
+	        CCFadeOut pFadeOut = CCFadeOut.action(0.8f);
 	        CCCallFuncND pCallback = CCCallFuncND.action(this, "callback", extra);
 	        CCSequence pSeq = CCSequence.actions(pMove, pFadeOut, pCallback);
 	        
@@ -992,7 +992,7 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 					final CCMoveTo Move = CCMoveTo.action(0.2f, m_selectedObject.getSpritePoint(this.m_startObjectRect.origin));
 					// Eases the object back to where the drag started over 0.2 s. onBackOriginPos
 					// takes no arguments, so its target and object are kept in fields.
-					final CCEaseOut move_ease = CCEaseOut.action_3(Move.copy(), 3.f);
+					final CCEaseOut move_ease = CCEaseOut.action(Move.copy(), 3.f);
 					final CCSequence seq2 = CCSequence.actions(move_ease, CCCallFunc.action(this, "onBackOriginPos"));
 					m_selectedObject.runAction(seq2);
 					
@@ -1101,7 +1101,7 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 			final CCScaleTo Scale1 = CCScaleTo.action(0.05f, obj.getScale()*1.f);
 			final CCScaleTo Scale2 = CCScaleTo.action(0.2f, obj.getScale());
 			m_isObjectScaleAnimationing = true;
-			final CCEaseBounceOut move_ease_inout = CCEaseBounceOut.action_3(Scale2.copy());
+			final CCEaseBounceOut move_ease_inout = CCEaseBounceOut.action(Scale2.copy());
 			final CCSequence seq2 = CCSequence.actions(Scale1, move_ease_inout, CCCallFunc.action(this, "onSelectObjectScalingObjectEnded"));
 			obj.runAction(seq2);
 		}
@@ -1584,7 +1584,7 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		final CCScaleTo Scale1 = CCScaleTo.action(0.05f, obj.getScale()*1.2f);
 		final CCScaleTo Scale2 = CCScaleTo.action(0.2f, obj.getScale());
 		m_isObjectScaleAnimationing = true;
-		final CCEaseBounceOut move_ease_inout = CCEaseBounceOut.action_3(Scale2.copy());
+		final CCEaseBounceOut move_ease_inout = CCEaseBounceOut.action(Scale2.copy());
 		final CCCallFunc callFunc = CCCallFunc.action(this, "onScalingObjectEnded");
 		final CCSequence seq2 = CCSequence.actions(Scale1, move_ease_inout, callFunc);
 		obj.runAction(seq2);

@@ -90,7 +90,7 @@ public class HelpLayer extends CCLayer
 			CCSprite back = (CCSprite) this.getChildByTag(i);
 			// The offset is the layer position minus (-1024, 0). With the layer at the origin it
 			// moves every page 1024 to the right.
-			CCMoveBy moveby = CCMoveBy.action_3(1.0f, CGPoint.ccpSub(getPosition(), CGPoint.ccp(-1024.0f, 0)));
+			CCMoveBy moveby = CCMoveBy.action(1.0f, CGPoint.ccpSub(getPosition(), CGPoint.ccp(-1024.0f, 0)));
 			back.runAction(moveby);
 		}
 
@@ -114,7 +114,7 @@ public class HelpLayer extends CCLayer
 		for (int i = 0; i < HELP_PAGE_COUNT; ++i)
 		{
 			CCSprite back = (CCSprite) this.getChildByTag(i);
-			CCMoveBy moveby = CCMoveBy.action_3(1.0f, CGPoint.ccpSub(getPosition(), CGPoint.ccp(1024.0f, 0)));
+			CCMoveBy moveby = CCMoveBy.action(1.0f, CGPoint.ccpSub(getPosition(), CGPoint.ccp(1024.0f, 0)));
 			back.runAction(moveby);
 		}
 

@@ -26,7 +26,7 @@ public class LogoScene extends CCLayer {
 	
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		
 		CCLayer layer = new LogoScene();
 		
@@ -57,7 +57,7 @@ public class LogoScene extends CCLayer {
 		// A scheduled selector repeats, so it is unscheduled first to make the scene change happen
 		// only once.
 		unschedule("goToGame");
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(1.0f, GameView.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(1.0f, GameView.scene()));
 	}
 
 	

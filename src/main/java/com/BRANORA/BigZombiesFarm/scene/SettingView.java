@@ -105,7 +105,7 @@ public class SettingView extends CCLayer{
 		// a pop-in.
 		setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
 		CCScaleTo move = CCScaleTo.action(0.4f, 1.0f);
-		CCEaseOut move_ease = CCEaseOut.action_3(move.copy(), 5.0f);
+		CCEaseOut move_ease = CCEaseOut.action(move.copy(), 5.0f);
 		runAction(move_ease);
     }
 	
@@ -157,7 +157,7 @@ public class SettingView extends CCLayer{
 	private void Close()
 	{
 		CCScaleTo move = CCScaleTo.action(0.3f, 0.0f);
-		CCEaseOut move_ease = CCEaseOut.action_3(move.copy(), 1.0f);
+		CCEaseOut move_ease = CCEaseOut.action(move.copy(), 1.0f);
 		CCSequence seq2 = CCSequence.actions(move_ease, 
 		CCCallFunc.action(this, "onAnimationEnded"));
 		runAction(seq2);

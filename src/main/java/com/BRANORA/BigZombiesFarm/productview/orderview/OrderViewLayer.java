@@ -72,7 +72,7 @@ public class OrderViewLayer extends CCLayer {
 		setScale(0.0f);
 		setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		CCScaleTo move = CCScaleTo.action(0.4f, 1);
-		CCEaseOut move_ease = CCEaseOut.action_3(move.copy(), 5); 
+		CCEaseOut move_ease = CCEaseOut.action(move.copy(), 5); 
 		runAction(move_ease);
 
 	}

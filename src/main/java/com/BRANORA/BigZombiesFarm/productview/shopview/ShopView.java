@@ -152,7 +152,7 @@ public class ShopView extends CCLayer {
 		if (isShowingState() && !bVisible) {
 			if (bAnimation) {
 				CCMoveTo move = CCMoveTo.action(0.3f, ccp(-450, 0));
-				CCEaseOut move_ease = CCEaseOut.action_3(move.copy(), 3.0f);
+				CCEaseOut move_ease = CCEaseOut.action(move.copy(), 3.0f);
 				// The callback is found by method name, so onAnimationEnded must keep its name and
 				// stay public.
 				CCSequence seq2 = CCSequence.actions(move_ease, CCCallFunc.action(this, "onAnimationEnded"));
@@ -171,7 +171,7 @@ public class ShopView extends CCLayer {
 		else if (!isShowingState() && bVisible) {
 			if (bAnimation) {
 				CCMoveTo move = CCMoveTo.action(0.3f, ccp(0,0));
-				CCEaseOut move_ease = CCEaseOut.action_3(move.copy(), 3.0f);
+				CCEaseOut move_ease = CCEaseOut.action(move.copy(), 3.0f);
 				this.runAction(move_ease);
 				
 				m_scrollView.setPosition(ccpAdd(VisibleRect.leftBottom(), ccp(0, 28)));

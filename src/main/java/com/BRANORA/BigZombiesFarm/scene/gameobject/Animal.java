@@ -210,7 +210,7 @@ public class Animal extends CCSprite {
 		// 1 second.
 		CCSequence seq = CCSequence.actions(
 				CCCallFunc.action(this, "working"),     
-				CCDelayTime.action_3(4.0f));
+				CCDelayTime.action(4.0f));
 
 		CCRepeatForever moveforever = CCRepeatForever.action(seq);
 
@@ -247,25 +247,25 @@ public class Animal extends CCSprite {
 		CCIntervalAction move1;
 		if(dx < this.getPosition().x && dy < this.getPosition().y){
 
-			move1 = CCMoveBy.action_3(5.0f, CGPoint.ccp(-dx/2.2f, -dy/2.3f));
+			move1 = CCMoveBy.action(5.0f, CGPoint.ccp(-dx/2.2f, -dy/2.3f));
 		}
 		else if(dx < this.getPosition().x && dy > this.getPosition().y){
 
-			move1 = CCMoveBy.action_3(5.0f, CGPoint.ccp(-dx/2.3f, dy/2.2f));
+			move1 = CCMoveBy.action(5.0f, CGPoint.ccp(-dx/2.3f, dy/2.2f));
 		}
 		else if(dx > this.getPosition().x && dy < this.getPosition().y){
 
-			move1 = CCMoveBy.action_3(5.0f, CGPoint.ccp(dx/2.2f, -dy/2.3f));
+			move1 = CCMoveBy.action(5.0f, CGPoint.ccp(dx/2.2f, -dy/2.3f));
 		}
 		else if(dx != this.getPosition().x && dy != this.getPosition().y){
 
-			move1 = CCMoveBy.action_3(5.0f, CGPoint.ccp(dx/2.3f, dy/2.2f));
+			move1 = CCMoveBy.action(5.0f, CGPoint.ccp(dx/2.3f, dy/2.2f));
 		}
 		else{
 
 			// Reached only when x equals dx or y equals dy exactly. A nudge of 1/50 of the
 			// half-size moves it off the centre line.
-			move1 = CCMoveBy.action_3(5.0f, CGPoint.ccp(dx/50, dy/50));
+			move1 = CCMoveBy.action(5.0f, CGPoint.ccp(dx/50, dy/50));
 		}
 
 		runAction(move1);

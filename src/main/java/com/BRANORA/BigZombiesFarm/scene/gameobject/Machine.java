@@ -290,10 +290,10 @@ public class Machine extends GameObject{
 	    	{
 		    	effect = CCSprite.sprite("machine_made_effect.png");
 		    	m_madeItemsNode.addChild(effect, frontItem.m_id, tagProductionEffect);
-		    	CCScaleBy a1 = CCScaleBy.action_3( 0.6f, effect.getScale() * 0.75f);
-		    	CCEaseIn ease1 = CCEaseIn.action_3(a1.copy(), 3f);
+		    	CCScaleBy a1 = CCScaleBy.action( 0.6f, effect.getScale() * 0.75f);
+		    	CCEaseIn ease1 = CCEaseIn.action(a1.copy(), 3f);
 		    	CCScaleBy a2 = a1.reverse();
-		    	CCEaseIn ease2 = CCEaseIn.action_3(a2.copy(), 3f);
+		    	CCEaseIn ease2 = CCEaseIn.action(a2.copy(), 3f);
 		    	CCSequence seq = CCSequence.actions(ease1, ease2);
 		    	
 		    	effect.runAction( CCRepeatForever.action(seq) );
@@ -318,7 +318,7 @@ public class Machine extends GameObject{
 		if (m_madeItemsNode == null)
 		{
 			// The node is made on first use and placed above the object.
-			m_madeItemsNode = CCLayer.node_2();
+			m_madeItemsNode = CCLayer.node();
 			addChild(m_madeItemsNode);
 			
 			int nCustomZOrder = PosUtil.getAboveObjectZOrder();
@@ -371,7 +371,7 @@ public class Machine extends GameObject{
 				CCJumpBy jump = CCJumpBy.action(0.5f, CGPoint.zero(), 10.0f, 2);
 				// Each item starts its jump 0.8 s after the one before, so the items don't bounce
 				// together.
-				CCSequence seq = CCSequence.actions( CCDelayTime.action_3(0.8f * i), jump, CCDelayTime.action_3(1.0f));
+				CCSequence seq = CCSequence.actions( CCDelayTime.action(0.8f * i), jump, CCDelayTime.action(1.0f));
 				itemSprite.runAction( CCRepeatForever.action(seq) );
 			}
 

@@ -83,7 +83,7 @@ public class PlainObject extends GameObject
 		
 		// GOING takes 6 + 1 + 3 + 6 + 1 = 17 s before the callback fires; the third leg aims
 		// 200,200 past endPos.
-		CCDelayTime delay = CCDelayTime.action_3(6.0f);
+		CCDelayTime delay = CCDelayTime.action(6.0f);
 		CCMoveTo move1 = CCMoveTo.action(1.0f, CGPoint.ccp(1880,1360));
 		CCMoveTo move = CCMoveTo.action(3.0f, CGPoint.ccp(1920, 1500));
 		CCMoveTo move2 = CCMoveTo.action(6.0f, CGPoint.ccpAdd(endPos, CGPoint.ccp(200, 200)));

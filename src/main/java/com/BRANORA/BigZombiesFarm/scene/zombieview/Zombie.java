@@ -103,7 +103,7 @@ public class Zombie extends CCLayer {
 			}
 			case ZOMBIE_WAIT:
 			{
-				CCMoveBy moveBy = CCMoveBy.action_3(2, CGPoint.ccp(200, 0));
+				CCMoveBy moveBy = CCMoveBy.action(2, CGPoint.ccp(200, 0));
 				CCCallFunc call = CCCallFunc.action(this, "actionVisibleMenu");
 				CCSequence seq = CCSequence.actions(moveBy, call);
 				runAction(seq);
