@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 12 to 17: machines, crop fields, fruit trees, stock farms, barn and silo, and their rules. */
+/** Machines, crop fields, fruit trees, stock farms, barn and silo, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class FarmingTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 20: once the 24 h countdown shows Ready, the bought zombies invade and the countdown restarts. */
+/** Invasion: once the 24 h countdown shows Ready, the bought zombies invade and the countdown restarts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class InvasionTest {

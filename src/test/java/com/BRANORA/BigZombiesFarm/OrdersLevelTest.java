@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 18 orders, 19 level up, 21 coin shop and 23 neighbour, and the rules they rest on. */
+/** Orders, level up, the coin shop and the neighbour, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class OrdersLevelTest {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 22, save and restore: the faults of issue 8, each through ZombieFarm3's onStop and its saved files. */
+/** Save and restore, each through ZombieFarm3's onStop and its saved files. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class SaveRestoreTest {

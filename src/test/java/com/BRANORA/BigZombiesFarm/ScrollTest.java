@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 6 and the shop list: CCScrollView's drag, edges, pinch zoom and slide-back. */
+/** Scroll and zoom, and the shop list: CCScrollView's drag, edges, pinch zoom and slide-back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ScrollTest {

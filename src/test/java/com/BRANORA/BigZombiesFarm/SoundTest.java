@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 5's sound toggles: the menu music and the effects, through the settings dialog. */
+/** The sound toggles: the menu music and the effects, through the settings dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class SoundTest {

@@ -28,17 +28,20 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.IntStream;
 
-/** Jobs 2, 3, 4, 7, 8, 10 and 11 played through ZombieFarm3, then the rules they rest on. */
+/**
+ * First launch, help, name entry, shop, buy and place, extras, move and flip played through
+ * ZombieFarm3, then the rules they rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class JobsTest {
+public class GamePlayTest {
 
     /** The object ids ShopView lists on each of its six tabs. */
     private static final int[][] TABS = {{24, 25, 26, 27}, {23, 18, 19, 20, 21},
             {0, 1, 2, 3, 4, 5, 22, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17},
             {32, 33, 34, 35, 36, 37, 38, 39}, IntStream.rangeClosed(45, 88).toArray(), {40, 41, 42, 43, 44}};
 
-    // ---------------------------------------------------------------- the jobs
+    // ---------------------------------------------------------------- played through the game
 
     @Test
     public void firstLaunchPlacesTheFarmyardAndOpensHelpOnce() {

@@ -26,10 +26,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 9's mends to the shop, animal, extras, recipe and touch jobs, each through the game's touches. */
+/** The shop, animal, extras, recipe and touch rules, each through the game's touches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class ShopFixesTest {
+public class ShopRulesTest {
 
     private static List<String> shopList(GameHost game) {
         List<String> images = new ArrayList<>();
