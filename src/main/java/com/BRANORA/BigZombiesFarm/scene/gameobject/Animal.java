@@ -59,9 +59,9 @@ public class Animal extends CCSprite {
 		super(imageName);
 		m_spriteFrameNameFormat = new String(spriteFileName);
 		setAnchorPoint(CGPoint.ccp(0.5f, 0));
-		// 0 is STATE_HUNGRY. The frame format must already be set, because the hungry state builds
-		// frame names from it.
-		setState(0);
+		// The frame format must already be set, because the hungry state builds frame names from
+		// it.
+		setState(STATE_HUNGRY);
 		m_id = id;
 		m_item = null;
 	}
@@ -97,13 +97,13 @@ public class Animal extends CCSprite {
 			if (m_item.getRemainTime() <= 0 && !ObjectManager.sharedManager().isLoading() && !m_bOnetime) {
 				SoundManager.SoundInfo _sound = null;
 
-				if (m_id == 25) {
+				if (m_id == GameDirector.OBJ_ANIMAL_COW) {
 					_sound = SoundManager.SoundInfo.CowReadySound;
-				} else if (m_id == 24) {
+				} else if (m_id == GameDirector.OBJ_ANIMAL_CHICKEN) {
 					_sound = SoundManager.SoundInfo.ChickenReadySound;
-				} else if (m_id == 26) {
+				} else if (m_id == GameDirector.OBJ_ANIMAL_PIG) {
 					_sound = SoundManager.SoundInfo.PigReadySound;
-				} else if (m_id == 27) {
+				} else if (m_id == GameDirector.OBJ_ANIMAL_SHEEP) {
 					_sound = SoundManager.SoundInfo.SheepReadySound;
 				}
 
@@ -111,8 +111,7 @@ public class Animal extends CCSprite {
             		SoundManager.sharedManager().playEffect(_sound.ordinal());
             	}
         		
-				// 2 is STATE_FULL, the value isReady() checks.
-				setState(2);
+				setState(STATE_FULL);
 				m_bOnetime = true;
 			}
 		}
@@ -120,7 +119,7 @@ public class Animal extends CCSprite {
 
 	public void feed() {
 		  // 재료건물에 풀을 주다.
-		setState(1);
+		setState(STATE_NORMAL);
 		m_tick = 0;
 
 		GameDirector.ITEM_INFO _info = GameDirector.getAnimalProduct(m_id);
@@ -132,7 +131,7 @@ public class Animal extends CCSprite {
 	}
 
 	public boolean isReady() {
-		return m_state == 2;
+		return m_state == STATE_FULL;
 	}
 
 	public GameItem getAnimalItem() {
@@ -161,17 +160,17 @@ public class Animal extends CCSprite {
 
 			switch (item.m_id) {
 
-			case 25:
+			case GameDirector.OBJ_ANIMAL_COW:
 				index = GameDirector.ITEM.ITEM_MILK;
 				break;
-			case 24:
+			case GameDirector.OBJ_ANIMAL_CHICKEN:
 				index = GameDirector.ITEM.ITEM_EGG;
 				break;
 
-			case 27:
+			case GameDirector.OBJ_ANIMAL_SHEEP:
 				index = GameDirector.ITEM.ITEM_SHEEP_SKIN;
 				break;
-			case 26:
+			case GameDirector.OBJ_ANIMAL_PIG:
 				index = GameDirector.ITEM.ITEM_BACON;
 				break;
 
@@ -354,8 +353,7 @@ public class Animal extends CCSprite {
 	    
 	    if(m_item != null)
 	    {
-	        Bundle dic = m_item.save();
-	        dict.putBundle("item", dic);
+	        dict.putBundle("item", m_item.save());
 	    }
 	    
 	    return dict;
@@ -364,11 +362,11 @@ public class Animal extends CCSprite {
 	public void load(Bundle dic)
 	{
 	    m_id = dic.getInt("m_id");
-	    Bundle d = dic.getBundle("item");
-	    if(d != null)
+	    Bundle itemDict = dic.getBundle("item");
+	    if(itemDict != null)
 	    {
 	        GameItem item = new GameItem();
-	        item.load(d);
+	        item.load(itemDict);
 	        m_item = item;
 
 	        // An item with time left resumes walking, and one with none is restored as full.

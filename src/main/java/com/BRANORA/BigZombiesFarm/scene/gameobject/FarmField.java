@@ -152,10 +152,10 @@ public class FarmField extends GameObject {
 		if (m_nState == STAT_STOP) {
 			ArrayList<CCSpriteFrame> animFrames = new ArrayList<CCSpriteFrame>();
 
-			CCTexture2D texture2 = CCTextureCache.sharedTextureCache()
+			CCTexture2D texture = CCTextureCache.sharedTextureCache()
 					.addImage("farm_element_01.png");
-			CCSpriteFrame frame2 = CCSpriteFrame.frame(texture2, CGRect.make(0.0f, 0.0f, texture2.getContentSize().width, texture2.getContentSize().height), CGPoint.zero());
-			animFrames.add(frame2);
+			CCSpriteFrame frame = CCSpriteFrame.frame(texture, CGRect.make(0.0f, 0.0f, texture.getContentSize().width, texture.getContentSize().height), CGPoint.zero());
+			animFrames.add(frame);
 
 			CCAnimation animation = CCAnimation.animation("2", 0.01f, animFrames);
 			anim = CCAnimate.action(animation);
@@ -170,10 +170,10 @@ public class FarmField extends GameObject {
 		if (m_nState == STAT_STOP) {
 			ArrayList<CCSpriteFrame> animFrames = new ArrayList<CCSpriteFrame>();
 
-			CCTexture2D texture2 = CCTextureCache.sharedTextureCache()
+			CCTexture2D texture = CCTextureCache.sharedTextureCache()
 					.addImage("farm_element_00.png");
-			CCSpriteFrame frame2 = CCSpriteFrame.frame(texture2, CGRect.make(0.0f, 0.0f, texture2.getContentSize().width, texture2.getContentSize().height), CGPoint.zero());
-			animFrames.add(frame2);
+			CCSpriteFrame frame = CCSpriteFrame.frame(texture, CGRect.make(0.0f, 0.0f, texture.getContentSize().width, texture.getContentSize().height), CGPoint.zero());
+			animFrames.add(frame);
 
 			CCAnimation animation = CCAnimation.animation("3", 0.01f, animFrames);
 			anim = CCAnimate.action(animation);
@@ -197,8 +197,7 @@ public class FarmField extends GameObject {
 	    Bundle dict = super.save();
 	    if(m_crop != null)
 	    {
-	        Bundle dic = m_crop.save();
-	        dict.putBundle("farmItem", dic);
+	        dict.putBundle("farmItem", m_crop.save());
 	        // The image name is stored only together with a crop. load() reads it only when
 	        // "farmItem" exists.
 	        dict.putString("imageName", String.format("%s", imgName));
@@ -221,17 +220,17 @@ public class FarmField extends GameObject {
 	        
 	        String savedImageName = dict.getString("imageName");
 	        if(!savedImageName.equals(""))
-	            createCharArray(savedImageName);
+	            setImgName(savedImageName);
 	        
 	        if(item.getRemainTime() >= 0){
 	        	// m_nState is preset to the source state that setState() expects, so the matching
-	        	// transition redraws the sprite. That is 1 (STAT_STOP) before MAKING and 2
-	        	// (STAT_MAKING) before READY.
-	        	m_nState = 1;
+	        	// transition redraws the sprite. That is STAT_STOP before MAKING and STAT_MAKING
+	        	// before READY.
+	        	m_nState = STAT_STOP;
 	        	setState(STAT_MAKING);
 	        }
 	        else{
-	        	m_nState = 2;
+	        	m_nState = STAT_MAKING;
 
 	        	setState(STATE_READY);
 	        }
@@ -239,7 +238,7 @@ public class FarmField extends GameObject {
 	    
 	}
 	
-	private void createCharArray(String text){
+	private void setImgName(String text){
 		imgName = new String(text);
 	}
 }

@@ -187,8 +187,7 @@ public class FruitField extends GameObject {
 		Bundle dict = super.save();
 
 		if (m_crop != null) {
-			Bundle dic = m_crop.save();
-			dict.putBundle("fruitItem", dic);
+			dict.putBundle("fruitItem", m_crop.save());
 		}		
 
 		return dict;

@@ -2143,8 +2143,7 @@ public class GameDirector {
      * gives "item_bread.png".
      */
     public static String getItemImageName(int id) {
-        ITEM_INFO itemInfo = getItemInfo(id);
-		return new String(itemInfo.iconName);
+		return new String(getItemInfo(id).iconName);
 	}
 
     /**
@@ -2566,10 +2565,9 @@ public class GameDirector {
      */
     public static Animal newAnimal(int id) {
         OBJECT_INFO _info = getObjInfo(id);
-        String str = String.format("%s_00.png", _info.batch_name);
-        String buf = String.format("%s_%%02d.png", _info.batch_name);
-        Animal ret = new Animal(id, str, buf);
-        return ret;
+        String strSprite = String.format("%s_00.png", _info.batch_name);
+        String frameFormat = String.format("%s_%%02d.png", _info.batch_name);
+        return new Animal(id, strSprite, frameFormat);
     }
 
     /**

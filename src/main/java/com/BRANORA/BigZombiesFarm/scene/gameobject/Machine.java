@@ -148,8 +148,7 @@ public class Machine extends GameObject{
 		{
 			for (int i = 0; i < m_arrayMustGood.size(); i++)
 			{
-				GameItem item = m_arrayMustGood.get(i);
-				data.add(item);
+				data.add(m_arrayMustGood.get(i));
 			}
 		}
 		
@@ -178,8 +177,7 @@ public class Machine extends GameObject{
 			item.countMachineTime();
 			if (item.getRemainTime() > 0)
 			{
-				ZombieFarm3 game = ((ZombieFarm3)CCDirector.sharedDirector().getActivity());
-				SharedPreferences pref = game.getPref();
+				SharedPreferences pref = ((ZombieFarm3)CCDirector.sharedDirector().getActivity()).getPref();
 				int time = pref.getInt("time", 0);
 				
 				SharedPreferences.Editor pe = pref.edit();
@@ -215,7 +213,7 @@ public class Machine extends GameObject{
 		
 		// While loading, state and display changes wait. The refresh flag stays set, so the first
 		// tick after loading applies them.
-		if( ObjectManager.sharedManager().isLoading() == false )
+		if( !ObjectManager.sharedManager().isLoading() )
 		{
 			if(m_arrayMustGood.size() == 0)
 			{
@@ -401,8 +399,7 @@ public class Machine extends GameObject{
         }
         CCAnimation animation = CCAnimation.animation("2", 0.05f, animFrames);
 
-        CCAnimate action = CCAnimate.action(animation);
-        return action;
+        return CCAnimate.action(animation);
 	}
 	
 	@Override
@@ -425,8 +422,7 @@ public class Machine extends GameObject{
         }
         CCAnimation animation = CCAnimation.animation("3", 0.05f, animFrames);
 
-        CCAnimate action = CCAnimate.action(animation);
-        return action;
+        return CCAnimate.action(animation);
     
 	}
 	
@@ -471,52 +467,52 @@ public class Machine extends GameObject{
 		CGPoint ret = CGPoint.zero();
 		switch(nObjectID)
 		{
-		case 1:
+		case GameDirector.OBJ_CAKE:
 			ret = CGPoint.ccp(0.13f, 0.668f);
 			break;
-		case 2:
+		case GameDirector.OBJ_JUICE:
 			ret = CGPoint.ccp(0.793f, 0.802f);
 			break;
-		case 4:
+		case GameDirector.OBJ_BEKERY:
 			ret = CGPoint.ccp(0.78f, 0.8f);
 			break;
-		case 6:
+		case GameDirector.OBJ_DIARY:
 			ret = CGPoint.ccp(0.172f, 0.695f);
 			break;
-		case 7:
+		case GameDirector.OBJ_CREAM:
 			ret = CGPoint.ccp(0.352f, 0.839f);
 			break;
-		case 8:
+		case GameDirector.OBJ_TEXTILE:
 			ret = CGPoint.ccp(0.191f, 0.74f);
 			break;
-		case 9:
+		case GameDirector.OBJ_MINING:
 			ret = CGPoint.ccp(0.602f, 0.82f);
 			break;
-		case 10:
+		case GameDirector.OBJ_JEWERLY:
 			ret = CGPoint.ccp(0.5f, 1.0f);
 			break;
-		case 11:
+		case GameDirector.OBJ_CHOCOLATE:
 			ret = CGPoint.ccp(0.643f, 0.727f);
 			break;
-		case 12:
+		case GameDirector.OBJ_JAPANESE_FOOD:
 			ret = CGPoint.ccp(0.23f, 0.75f);
 			break;
-		case 13:
+		case GameDirector.OBJ_WINE:
 			ret = CGPoint.ccp(0.245f, 0.746f);
 			break;
-		case 14:
+		case GameDirector.OBJ_TOY:
 			ret = CGPoint.ccp(0.688f, 0.725f);
 			break;
-		case 15:
+		case GameDirector.OBJ_BIKE:
 			ret = CGPoint.ccp(0.593f, 0.83f);
 			break;
-		case 16:
+		case GameDirector.OBJ_GADGET:
 			ret = CGPoint.ccp(0.5f, 1.0f);
 			break;
-		case 17:
+		case GameDirector.OBJ_CAR:
 			ret = CGPoint.ccp(0.292f, 0.598f);
 			break;
-		case 22:
+		case GameDirector.OBJ_FEED_MILL:
 			ret = CGPoint.ccp(0.601f, 0.811f);
 			break;
 		default:

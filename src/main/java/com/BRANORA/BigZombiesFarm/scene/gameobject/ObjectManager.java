@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 
 import com.BRANORA.BigZombiesFarm.Global;
+import com.BRANORA.BigZombiesFarm.PosUtil;
 import com.BRANORA.BigZombiesFarm.ZombieFarm3;
 import com.BRANORA.BigZombiesFarm.productview.Pair;
 import com.BRANORA.BigZombiesFarm.scene.GroundView;
@@ -34,7 +35,7 @@ public class ObjectManager
 	public ObjectManager()
 	{
 		m_objects = new ArrayList<GameObject>();
-		m_arrangeMap = new GameObject[120][120];
+		m_arrangeMap = new GameObject[PosUtil.MAX_LOGIC_Y][PosUtil.MAX_LOGIC_X];
 	}
 	
 	private boolean m_isLoading;
@@ -112,8 +113,7 @@ public class ObjectManager
 			GameObject obj = m_objects.get(i);
 			if (obj instanceof PlainObject)
 			{
-				PlainObject object = (PlainObject)obj; 
-				return object;
+				return (PlainObject)obj;
 			}			
 		}
 		return null;
@@ -125,9 +125,9 @@ public class ObjectManager
 		sortZOrder(m_objects);
 		
 		int i, j, x, y;		
-		for (i = 0; i < 120; i++)
+		for (i = 0; i < PosUtil.MAX_LOGIC_Y; i++)
 		{
-			for (j = 0; j < 120; j++)
+			for (j = 0; j < PosUtil.MAX_LOGIC_X; j++)
 			{
 				m_arrangeMap[i][j] = null;				
 			}
@@ -137,7 +137,7 @@ public class ObjectManager
 		{
 			GameObject obj = m_objects.get(i);
 			// Plain objects never occupy tiles, so they never block placement.
-			if (obj instanceof PlainObject == false)
+			if (!(obj instanceof PlainObject))
 			{
 				CGRect rt = obj.getFrame();
 				// Each rebuild moves every non-plain object back onto its frame origin.
@@ -205,7 +205,7 @@ public class ObjectManager
 		int i;
 		for (i = 0; i < m_objects.size(); i++)
 		{
-			GameObject obj = (GameObject)m_objects.get(i); 
+			GameObject obj = m_objects.get(i); 
 			obj.tick();			
 		}
 	}
@@ -223,7 +223,7 @@ public class ObjectManager
 	public GameObject getObject(int x,int y)
 	{
 		// Out-of-range coordinates give null, the same result as an empty tile.
-		if(x < 0 || x >= 120 || y < 0 || y >= 120)
+		if(x < 0 || x >= PosUtil.MAX_LOGIC_X || y < 0 || y >= PosUtil.MAX_LOGIC_Y)
 			return null;
 		return m_arrangeMap[y][x];
 	}
@@ -251,7 +251,7 @@ public class ObjectManager
 		edit.putInt("currentLevelCoin", Global.m_nLevelCoin);
 		edit.putBoolean("itemlock", true);
 		
-		for (int i = 0; i < 94; i++)
+		for (int i = 0; i < GameDirector.OBJ_MAX_NUM; i++)
 		{
 			edit.putBoolean(String.format("itemlock%d", i), Global.bLockArray[i]);
 		}	
@@ -272,7 +272,7 @@ public class ObjectManager
 		String szFileName = "objects.plist";
 		loadObjects(szFileName, m_root);
 		m_parent.onEnteredForeground();
-		m_parent.handleMessage(10005);
+		m_parent.handleMessage(Global.WELCOMELOGIN);
 	}
 	/**
 	 * Existing objects are cleared first, so a missing file leaves the ground empty.
@@ -289,12 +289,11 @@ public class ObjectManager
 			for (int i = 0; i < machines.size(); i++)
 			{
 				// Entries are keyed "0".."n-1"; a missing key is skipped.
-				Bundle machineDict = machines.getBundle(new StringBuilder().append(i).toString());
+				Bundle machineDict = machines.getBundle(String.valueOf(i));
 				if (machineDict != null)
 				{
 					int id = machineDict.getInt("id");
-					GameObject obj_ = newObject(id, parent);
-					obj_.load(machineDict);
+					newObject(id, parent).load(machineDict);
 				}
 			}		
 			// Each load sets its object's position after newObject rebuilt the map.
@@ -334,9 +333,9 @@ public class ObjectManager
 
 		for (int i = 0; i < m_objects.size(); i++)
 		{
-			GameObject obj = (GameObject)m_objects.get(i);
+			GameObject obj = m_objects.get(i);
 			Bundle dict = obj.save();
-			array.putBundle(new StringBuilder().append(i).toString(), dict);
+			array.putBundle(String.valueOf(i), dict);
 		}
 		data.putBundle("machines", array);
 		data.putInt("lastTime", GroundView.GetTickCount());
@@ -357,14 +356,12 @@ public class ObjectManager
 	{
 		ArrayList<Pair> farmRects = new ArrayList<Pair>();
 		
-		Pair p;
 		for (int i = 0; i < m_objects.size(); i++)
 		{
-			GameObject obj = (GameObject)m_objects.get(i);
+			GameObject obj = m_objects.get(i);
 			if(GameDirector.isFarmField(obj.m_id))
 			{
-				p=new Pair(obj.boundingBoxDisplay(), obj);
-				farmRects.add(p);
+				farmRects.add(new Pair(obj.boundingBoxDisplay(), obj));
 			}
 		}
 		return farmRects;
@@ -379,12 +376,11 @@ public class ObjectManager
 		
 		for (int i = 0; i < m_objects.size(); i++)
 		{
-			GameObject obj = (GameObject)m_objects.get(i);
+			GameObject obj = m_objects.get(i);
 			if(obj.m_id == objID)
 			{
 				StockFarm farm = (StockFarm)obj;
-				ArrayList<Pair> rects = farm.getAnimalRects();
-				animalRects.add(rects);
+				animalRects.add(farm.getAnimalRects());
 			}
 		}
 		return animalRects;

@@ -63,11 +63,11 @@ public class PlainObject extends GameObject
 		else if(m_state == PLAIN_FULL)
 		{
 			ccColor3B oldColor = getColor();
-			CCTintTo tintgreen = CCTintTo.action(0.7f, ccColor3B.ccc3(150, 150, 150));
+			CCTintTo tintGray = CCTintTo.action(0.7f, ccColor3B.ccc3(150, 150, 150));
 			// Tints back to the colour at this moment, so starting this while already gray keeps
 			// it gray.
-			CCTintTo tintgreen_back = CCTintTo.action(0.7f, ccColor3B.ccc3(oldColor.r, oldColor.g, oldColor.b));
-			CCRepeatForever gray = CCRepeatForever.action(CCSequence.actions(tintgreen,tintgreen_back));			
+			CCTintTo tintGray_back = CCTintTo.action(0.7f, ccColor3B.ccc3(oldColor.r, oldColor.g, oldColor.b));
+			CCRepeatForever gray = CCRepeatForever.action(CCSequence.actions(tintGray,tintGray_back));			
 			runAction(gray);
 		}
 	}
@@ -142,9 +142,9 @@ public class PlainObject extends GameObject
 			case PLAIN_BACK:
 				m_state = PLAIN_FULL;
 				ccColor3B oldColor = getColor();
-				CCTintTo tintgreen = CCTintTo.action(0.7f, ccColor3B.ccc3(150, 150, 150));
-				CCTintTo tintgreen_back = CCTintTo.action(0.7f, ccColor3B.ccc3(oldColor.r, oldColor.g, oldColor.b));
-				CCRepeatForever gray = CCRepeatForever.action(CCSequence.actions(tintgreen,tintgreen_back));			
+				CCTintTo tintGray = CCTintTo.action(0.7f, ccColor3B.ccc3(150, 150, 150));
+				CCTintTo tintGray_back = CCTintTo.action(0.7f, ccColor3B.ccc3(oldColor.r, oldColor.g, oldColor.b));
+				CCRepeatForever gray = CCRepeatForever.action(CCSequence.actions(tintGray,tintGray_back));			
 				runAction(gray);
 				gray.setTag(tagPlainAnimation);
 				break;

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 
 import com.BRANORA.BigZombiesFarm.Global;
 import com.BRANORA.BigZombiesFarm.PosUtil;
+import com.BRANORA.BigZombiesFarm.Setting;
 import com.BRANORA.BigZombiesFarm.productview.Pair;
 import com.BRANORA.BigZombiesFarm.scene.GroundView;
 
@@ -37,8 +38,8 @@ public class StockFarm extends GameObject
 	{
 		GameDirector.OBJECT_INFO animal_info=GameDirector.getObjInfo(animal.m_id);
 		GameDirector.OBJECT_INFO stock_info=GameDirector.getObjInfo(m_id);
-		String name1 = String.format("%s_farm", animal_info.batch_name);
-		if(name1.equals(stock_info.batch_name))
+		String farmBatchName = String.format("%s_farm", animal_info.batch_name);
+		if(farmBatchName.equals(stock_info.batch_name))
 		{
 			if (Global.m_nCoin > animal_info.price) 
 			{
@@ -50,7 +51,7 @@ public class StockFarm extends GameObject
 				} 
 				else 
 				{
-					GroundView.groundView.handleMessage(10003);
+					GroundView.groundView.handleMessage(Setting.ANIMALTOAST);
 				}
 			} 
 		}
@@ -65,7 +66,6 @@ public class StockFarm extends GameObject
 		
 		animal.setMaster(this);
 		addChild(animal);
-		animal.setTag(animal.getTag());
 		animal.setPosition(CGPoint.ccp(getContentSize().width/2.0f, getContentSize().height/2.0f));
 		setRandomPosition(animal);
 	}
@@ -76,7 +76,7 @@ public class StockFarm extends GameObject
 		int i;
 		for (i = 0; i < m_animals.size(); i++)
 		{
-			Animal animal = (Animal)m_animals.get(i); 
+			Animal animal = m_animals.get(i); 
 			animal.countTime();			
 		}
 	}
@@ -87,7 +87,7 @@ public class StockFarm extends GameObject
 		int i;
 		for (i = 0; i < m_animals.size(); i++) 
 		{
-			Animal animal = (Animal)m_animals.get(i);
+			Animal animal = m_animals.get(i);
 			animal.tick();
 		}
 	}	
@@ -97,7 +97,7 @@ public class StockFarm extends GameObject
 		ArrayList<Pair> rects = new ArrayList<Pair>();
 		for (int i = 0; i < m_animals.size(); i++)
 		{
-			Animal animal = (Animal)m_animals.get(i);
+			Animal animal = m_animals.get(i);
 			CGRect rt = animal.getBoundingBox();
 			// Scaled by the farm's scale and moved into world space, so rects compare with screen
 			// touches.
@@ -119,7 +119,7 @@ public class StockFarm extends GameObject
 			for (int i = 0; i < m_animals.size(); i++)
 			{
 				
-				Animal animal = (Animal)m_animals.get(i);
+				Animal animal = m_animals.get(i);
 				animal.setColor(color);
 			}
 			setColor(color);
@@ -128,7 +128,7 @@ public class StockFarm extends GameObject
 		
 		for(int i = 0; i < m_animals.size(); i++)
 		{
-			Animal animal = (Animal)m_animals.get(i);
+			Animal animal = m_animals.get(i);
 			CGRect rect = animal.getBoundingBox();
 			
 			CGPoint pt = convertTouchToNodeSpace(event);
@@ -149,7 +149,7 @@ public class StockFarm extends GameObject
 	{
 		for (int i = 0; i < m_animals.size(); i++) 
 		{
-			Animal animal = (Animal)m_animals.get(i);
+			Animal animal = m_animals.get(i);
 			if (animal.isReady()) 
 			{				
 				return true;
@@ -182,11 +182,11 @@ public class StockFarm extends GameObject
 		
 		for (int i = 0; i < m_animals.size(); i++) 
 		{
-			Animal animal = (Animal)m_animals.get(i);
+			Animal animal = m_animals.get(i);
 			Bundle animalDict = animal.save();
 			if (animalDict != null) 
 			{				
-				arrayAnimals.putBundle(new StringBuilder().append(i).toString(), animalDict);
+				arrayAnimals.putBundle(String.valueOf(i), animalDict);
 			}
 		}
 		dict.putBundle("animals", arrayAnimals);
@@ -208,12 +208,11 @@ public class StockFarm extends GameObject
 		{
 			for (int i = 0; i < arrayAnimals.size(); i++) 
 			{
-				Bundle animalDict = arrayAnimals.getBundle(new StringBuilder().append(i).toString());
+				Bundle animalDict = arrayAnimals.getBundle(String.valueOf(i));
 
 				if (animalDict != null) 
 				{
-					int mid = animalDict.getInt("m_id");				
-					Animal animal = GameDirector.newAnimal(mid);               
+					Animal animal = GameDirector.newAnimal(animalDict.getInt("m_id"));               
 					animal.load(animalDict);
 					addNoBugetAnimal(animal);
 				}
