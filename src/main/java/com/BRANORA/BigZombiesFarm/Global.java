@@ -1,5 +1,6 @@
 package com.BRANORA.BigZombiesFarm;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcel;
 
@@ -45,14 +46,14 @@ public class Global {
     public static final int WARNINGLOGIN = 10006;
 
     /**
-     * Writes the bundle as raw Parcel bytes to app-private storage (mode 0), replacing any file of
+     * Writes the bundle as raw Parcel bytes to app-private storage, replacing any file of
      * that name. I/O errors end here and are not reported to the caller.
      */
     public static void saveBundleToFile(Bundle bundel, String szFileName)
     {
         FileOutputStream fos;
         try {
-            fos = CCDirector.sharedDirector().getActivity().openFileOutput(szFileName, 0);
+            fos = CCDirector.sharedDirector().getActivity().openFileOutput(szFileName, Context.MODE_PRIVATE);
             Parcel p = Parcel.obtain();
             bundel.writeToParcel(p, 0);
             fos.write(p.marshall());

@@ -71,7 +71,7 @@ public class Setting {
      */
     public void musicOnOff()
     {
-        if(musicEnabled == true){
+        if(musicEnabled){
             SoundManager.sharedManager().playBGM(SoundManager.MusicInfo.MenuBgMusic);
         }
         else

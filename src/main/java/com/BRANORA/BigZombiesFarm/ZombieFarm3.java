@@ -22,8 +22,7 @@ public class ZombieFarm3 extends CCActivity
     {
         super.onCreate(savedInstanceState);
 
-        // Mode 0 is MODE_PRIVATE.
-        pref = getSharedPreferences("ZombieFarm3", 0);
+        pref = getSharedPreferences("ZombieFarm3", MODE_PRIVATE);
 
         CCDirector.sharedDirector().runWithScene(LogoScene.scene()); 
         

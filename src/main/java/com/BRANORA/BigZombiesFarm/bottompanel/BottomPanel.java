@@ -111,9 +111,7 @@ public class BottomPanel extends CCLayer implements BottomBackDelegate{
 		
 		// The countdown starts full, so the label first reads "240000".
 		m_nCurTime = INVADE_TIME_LIMIT;
-		String buf = getInvadeTimeString();
-
-		timeLabel = CCBitmapFontAtlas.bitmapFontAtlas(String.format("%s", buf), "machine_item.fnt");
+		timeLabel = CCBitmapFontAtlas.bitmapFontAtlas(getInvadeTimeString(), "machine_item.fnt");
 		// Puts the label half the button's height above it: 50 / 2 * 3 = 75.
 		timeLabel.setPosition(CGPoint.ccp(item.getPosition().x, item.getPosition().y/2*3));
 		timeLabel.setScale(0.3f);
@@ -178,12 +176,12 @@ public class BottomPanel extends CCLayer implements BottomBackDelegate{
 			m_nCurTime = dict.getInt("timeCur");
 		}
 		if (dict.containsKey("lastTime")) {
-			int ddd = dict.getInt("lastTime");
+			int lastTime = dict.getInt("lastTime");
 			// GetTickCount() is in milliseconds, so the gap is divided by 1000 below. A negative
 			// gap counts as no time, and the gap is capped at one full countdown.
-			int dwWhile = GroundView.GetTickCount() - ddd;
+			int elapsedMs = GroundView.GetTickCount() - lastTime;
 			// catch up on the seconds that passed while in background
-			int time = dwWhile / 1000;
+			int time = elapsedMs / 1000;
 			if (time < 0)
 				time = 0;
 			if (time > INVADE_TIME_LIMIT)
@@ -224,8 +222,7 @@ public class BottomPanel extends CCLayer implements BottomBackDelegate{
 			unschedule("tick");
 		}
 		else {
-			String buf = getInvadeTimeString();
-			timeLabel.setString( String.format("%s", buf));
+			timeLabel.setString(getInvadeTimeString());
 		}
 		m_nCurTime--;
 	}
@@ -298,8 +295,7 @@ public class BottomPanel extends CCLayer implements BottomBackDelegate{
     	emitter.setAutoRemoveOnFinish(true);
 		this.addChild(emitter,100000);
 
-		CGPoint pt = CGPoint.ccp(screenSize.width/2, screenSize.height/2);
-		emitter.setPosition(pt);
+		emitter.setPosition(CGPoint.ccp(screenSize.width/2, screenSize.height/2));
 
 		// radial
 		emitter.setEmitterMode(CCParticleSystem.kCCParticleModeRadius);
@@ -358,9 +354,7 @@ public class BottomPanel extends CCLayer implements BottomBackDelegate{
 
 		addChild(board, 0, tag_bottom_panel_item);
 		// add item to board
-		int i = 0;
-			
-		LevelItem item = new LevelItem(itemArr.get(i));
+		LevelItem item = new LevelItem(itemArr.get(0));
 		// Slot 0 of the grid used in callback(): -60 + 0 * 230 = -60, 300 - 0 * 270 = 300.
 		item.setPosition(CGPoint.ccp(-60, 300));
 		board.addChild(item, 100, tag_bottom_panel_item);
@@ -563,7 +557,7 @@ public class BottomPanel extends CCLayer implements BottomBackDelegate{
 	public void onClickShop(Object sender)
 	{
 		// Ignores repeated shop taps until the slide finishes.
-		if (bPress == false) {
+		if (!bPress) {
 			GroundView.groundView.handleMessage(BOTTOM_SEL_SHOP);
 			setShowState(false);
 			bPress = true;
@@ -572,12 +566,12 @@ public class BottomPanel extends CCLayer implements BottomBackDelegate{
 	public void onInvadeClicked(Object object) {
 		// Only opens the invasion once the countdown has run out.
 		if (m_nCurTime <= 0) {
-			ZombieView level = new ZombieView(); 
-			level.setPosition(VisibleRect.center());
+			ZombieView zombieView = new ZombieView(); 
+			zombieView.setPosition(VisibleRect.center());
 
 			// Lets the invasion call didFinishedInvade() so the countdown restarts.
-			level.bottomDelegate = this;
-			addChild(level, 200);
+			zombieView.bottomDelegate = this;
+			addChild(zombieView, 200);
 		}
 	}
 

@@ -93,18 +93,17 @@ public void registerWithTouchDispatcher()
 public boolean ccTouchesBegan(MotionEvent event)
 {
 	CGPoint	touchLocation	= this.convertTouchToNodeSpace(event);
-	CGRect bBox	= ((CCNode)getChildByTag(tag_buy_bg1)).getBoundingBox();
+	CGRect bBox	= getChildByTag(tag_buy_bg1).getBoundingBox();
 	// True when the touch lies outside the background. That touch is claimed and closes the
 	// dialog, while touches inside return false and are left to the buttons.
-	boolean b	= !CGRect.containsPoint(bBox, touchLocation);
+	boolean isOutside	= !CGRect.containsPoint(bBox, touchLocation);
 		
-	if(b)	Close();
-	return b;
+	if(isOutside)	Close();
+	return isOutside;
 }
 
 private void timeOut()
 {
-	return;
 }
 
 public void onClicked(Object sender)

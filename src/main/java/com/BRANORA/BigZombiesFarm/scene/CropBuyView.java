@@ -65,7 +65,7 @@ public class CropBuyView extends CCLayer {
     			bg.setPosition(CGPoint.zero());   	
     			addChild(bg, 0, tag_setting_bg);
     			
-    	CCSprite extraSprite	= CCSprite.sprite(String.format("%s", info.iconName));
+    	CCSprite extraSprite	= CCSprite.sprite(info.iconName);
     	extraSprite.setPosition(CGPoint.ccp(-100, 40));
     	addChild(extraSprite);
     	
@@ -122,8 +122,6 @@ public class CropBuyView extends CCLayer {
 		CCScaleTo move	= CCScaleTo.action(0.4f, 1f);
 		CCEaseOut move_ease	= CCEaseOut.action(move.copy(), 5);
 		runAction(move_ease);
-		
-      	return;
 	}
 
 	public void onClose(Object sender)
@@ -181,8 +179,6 @@ public class CropBuyView extends CCLayer {
 	{
 		CGPoint	touchLocation	= this.convertTouchToNodeSpace(event);
 		CGRect bBox	= getChildByTag(tag_setting_bg).getBoundingBox();
-		boolean b	= !CGRect.containsPoint(bBox, touchLocation);
-		
-		return  b;
+		return !CGRect.containsPoint(bBox, touchLocation);
 	}
 }

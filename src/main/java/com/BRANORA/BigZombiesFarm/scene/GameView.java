@@ -56,10 +56,10 @@ public class GameView extends CCLayer
 		if(cur_setting.musicEnabled)
 			SoundManager.sharedManager().playBGM(SoundManager.MusicInfo.MenuBgMusic);		
 		// create ground view
-		GroundView m_groundView = new GroundView(this);
-		m_groundView.setPosition(VisibleRect.leftBottom());
+		GroundView groundView = new GroundView(this);
+		groundView.setPosition(VisibleRect.leftBottom());
 		// z-order 100 draws the ground view above any child added at a lower z.
-		addChild(m_groundView, 100);
+		addChild(groundView, 100);
 	}
 
 	@Override

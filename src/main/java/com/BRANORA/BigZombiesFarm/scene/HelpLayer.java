@@ -2,6 +2,7 @@ package com.BRANORA.BigZombiesFarm.scene;
 
 import android.content.SharedPreferences;
 
+import com.BRANORA.BigZombiesFarm.Global;
 import com.BRANORA.BigZombiesFarm.ZombieFarm3;
 
 import org.cocos2d.actions.interval.CCMoveBy;
@@ -141,7 +142,7 @@ public class HelpLayer extends CCLayer
 		// stores the key. Later closes just remove the layer.
 		if (!pref.contains("loginView"))
 		{
-			GroundView.groundView.handleMessage(10004);
+			GroundView.groundView.handleMessage(Global.LOGINVIEW);
 			SharedPreferences.Editor pre_edit = pref.edit();
 
 			pre_edit.putString("loginView", "initLoginView");

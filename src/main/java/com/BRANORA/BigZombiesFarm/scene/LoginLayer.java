@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.BRANORA.BigZombiesFarm.Global;
 import com.BRANORA.BigZombiesFarm.ZombieFarm3;
 
 import org.cocos2d.layers.CCLayer;
@@ -69,7 +70,7 @@ public class LoginLayer extends CCLayer
 		if (!nameField.getText().toString().equals(""))
 		{
 			removeTextField();
-			GroundView.groundView.handleMessage(10006);
+			GroundView.groundView.handleMessage(Global.WARNINGLOGIN);
 		}
 	}
 	
@@ -90,7 +91,7 @@ public class LoginLayer extends CCLayer
 			// With an empty name nothing is saved. Close is disabled and message 10006 is sent
 			// instead.
 			btn_close.setIsEnabled(false);
-			GroundView.groundView.handleMessage(10006);
+			GroundView.groundView.handleMessage(Global.WARNINGLOGIN);
 		}
 	}
 	
@@ -102,7 +103,7 @@ public class LoginLayer extends CCLayer
 		{
 			btn_close.setIsEnabled(true);
 			removeTextField();
-			GroundView.groundView.handleMessage(10005);
+			GroundView.groundView.handleMessage(Global.WELCOMELOGIN);
 		}
 	}
 	private void removeTextField()

@@ -50,7 +50,7 @@ public class SettingView extends CCLayer{
 		btMusic.setPosition(CGPoint.ccp(-150.0f, -130.0f));
 		// Toggle index 0 is the "on" image and 1 is the "off" image. selMusic and selSound read
 		// the index back with the same mapping.
-		if(Setting.sharedSetting().musicEnabled == true){
+		if(Setting.sharedSetting().musicEnabled){
 			btMusic.setSelectedIndex(0);
 		}
 		else{
@@ -61,7 +61,7 @@ public class SettingView extends CCLayer{
 		        CCMenuItemImage.item("setting_sound_on.png","setting_sound_on.png"),
 		        CCMenuItemImage.item("setting_sound_off.png","setting_sound_off.png"));
 		btSound .setPosition(CGPoint.ccp(0.0f, -130.0f));
-		if(Setting.sharedSetting().soundEnabled == true){
+		if(Setting.sharedSetting().soundEnabled){
 			btSound.setSelectedIndex(0);
 		}
 		else{

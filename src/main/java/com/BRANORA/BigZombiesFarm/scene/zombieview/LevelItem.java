@@ -16,7 +16,7 @@ public class LevelItem extends CCSprite {
 		this.setPosition(CGPoint.ccp(220, 180));
 		this.setContentSize(CGSize.make(340, 210));
 		
-		CCBitmapFontAtlas label = CCBitmapFontAtlas.bitmapFontAtlas(String.format("%s", GameDirector.getObjInfo(id).showName), "shop_item_font.fnt");
+		CCBitmapFontAtlas label = CCBitmapFontAtlas.bitmapFontAtlas(GameDirector.getObjInfo(id).showName, "shop_item_font.fnt");
 		label.setPosition(CGPoint.ccp(220, 53));
 		this.addChild(label);
 	}

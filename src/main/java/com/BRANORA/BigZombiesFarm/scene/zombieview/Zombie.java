@@ -111,8 +111,8 @@ public class Zombie extends CCLayer {
 			}
 			case ZOMBIE_READY:
 			{
-				CCMoveTo moveBy = CCMoveTo.action(7, CGPoint.ccp(850, getPosition().y));
-				runAction(CCSequence.actions(moveBy, CCCallFunc.action(this, "fight")));
+				CCMoveTo moveTo = CCMoveTo.action(7, CGPoint.ccp(850, getPosition().y));
+				runAction(CCSequence.actions(moveTo, CCCallFunc.action(this, "fight")));
 				break;
 			}
 			case ZOMBIE_FIGHT:

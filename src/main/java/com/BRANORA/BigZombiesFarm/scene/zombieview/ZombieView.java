@@ -62,11 +62,11 @@ public class ZombieView extends CCLayer{
 				CCMenuItemImage.item("zombie_shop_sel_1.png",
 						"zombie_shop_sel_1.png"));
 		btZombie1.setPosition(CGPoint.ccp(200, 340));
-		CCBitmapFontAtlas priceLabel1 = CCBitmapFontAtlas.bitmapFontAtlas(
+		CCBitmapFontAtlas priceLabel = CCBitmapFontAtlas.bitmapFontAtlas(
 				"300", "machine_item.fnt");
-		priceLabel1.setPosition(CGPoint.ccp(200, 220));
-		priceLabel1.setScale(1.0f);
-		bg.addChild(priceLabel1, 10);
+		priceLabel.setPosition(CGPoint.ccp(200, 220));
+		priceLabel.setScale(1.0f);
+		bg.addChild(priceLabel, 10);
 		
 		btZombie2 = CCMenuItemToggle.item(this, "selZombie2",
 				CCMenuItemImage.item("zombie_shop_2.png",
@@ -80,11 +80,11 @@ public class ZombieView extends CCLayer{
 		zombie2CountLabel.setScale(1.0f);
 		bg.addChild(zombie2CountLabel, 10);
 		
-		priceLabel1 = CCBitmapFontAtlas.bitmapFontAtlas(
+		priceLabel = CCBitmapFontAtlas.bitmapFontAtlas(
 				"500", "machine_item.fnt");
-		priceLabel1.setPosition(CGPoint.ccp(400, 220));
-		priceLabel1.setScale(1.0f);
-		bg.addChild(priceLabel1, 10);
+		priceLabel.setPosition(CGPoint.ccp(400, 220));
+		priceLabel.setScale(1.0f);
+		bg.addChild(priceLabel, 10);
 		
 		btZombie3 = CCMenuItemToggle.item(this, "selZombie3",
 				CCMenuItemImage.item("zombie_shop_3.png",
@@ -98,11 +98,11 @@ public class ZombieView extends CCLayer{
 		zombie3CountLabel.setScale(1.0f);
 		bg.addChild(zombie3CountLabel, 10);
 		
-		priceLabel1 = CCBitmapFontAtlas.bitmapFontAtlas(
+		priceLabel = CCBitmapFontAtlas.bitmapFontAtlas(
 				"600", "machine_item.fnt");
-		priceLabel1.setPosition(CGPoint.ccp(600, 220));
-		priceLabel1.setScale(1.0f);
-		bg.addChild(priceLabel1, 10);
+		priceLabel.setPosition(CGPoint.ccp(600, 220));
+		priceLabel.setScale(1.0f);
+		bg.addChild(priceLabel, 10);
 		
 		CCMenuItemImage btnBuy = CCMenuItemImage.item("btn_buy.png",
 				"btn_sel_buy.png", this, "selBuy");
