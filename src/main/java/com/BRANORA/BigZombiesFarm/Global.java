@@ -21,7 +21,7 @@ public class Global {
 
     public static int m_nLevelCoin;
 
-    public static boolean[] bLockArray = new boolean[94];
+    public static boolean[] bLockArray = new boolean[GameDirector.OBJ_MAX_NUM];
 
     public static int[] productArray = new int[GameDirector.ITEM.ITEM_COUNT.ordinal()];
 

@@ -5,8 +5,8 @@ import org.cocos2d.types.ccColor4F;
 
 public class MyParticle extends CCQuadParticleSystem {
 	
-	public MyParticle(int p) {
-		super(p);
+	public MyParticle(int totalParticles) {
+		super(totalParticles);
 		this.setAutoRemoveOnFinish(true);
 		// Radius mode: particles move from the centre out to radius 90, turning 10±40 degrees per
 		// second, so anywhere from -30 to 50.

@@ -166,9 +166,9 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 	 * Sends a code with no payload, so obj_ becomes null. Use it only for codes whose handler does
 	 * not read obj_.
 	 */
-	public void handleMessage(int m_nState) {
+	public void handleMessage(int what) {
 		Message msg=new Message();
-		msg.what = m_nState;
+		msg.what = what;
 		
 		handleMessage(msg); 
 	}
@@ -183,46 +183,46 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 	public void handleMessage(Message msg) {
 		obj_ = msg.obj;
 		switch (msg.what) {			// use of message request.	
-		case 10004:
+		case Global.LOGINVIEW:
 			onAddLoginView();
 			break;
-		case 10005:
+		case Global.WELCOMELOGIN:
 			onAddWelcomeToast();
 			break;
-		case 10003:
+		case Setting.ANIMALTOAST:
 			onAddAnimalToast();
 			break;
-		case 10006:
+		case Global.WARNINGLOGIN:
 			onAddWaningLoginToast();
 			break;
-		case 10007:
+		case BottomPanel.SHOP_SEL_OBJECT_MOVE:
 			onAppendObjectOnShop();
 			break;
-		case 10008:
+		case BottomPanel.BOTTOM_SEL_SHOP:
 			onShopClicked();
 			break;
-		case 10009:
+		case BottomPanel.BOTTOM_SEL_SETTING:
 			onSettingClicked();
 			break;
-		case 10011:
+		case BottomPanel.BOTTOM_SEL_ADD:
 			onBottomAddClicked();
 			break;
-		case 10012:
+		case BottomPanel.BOTTOM_DRAG_STARTED:
 			onBottomDragStarted();
 			break;
-		case 10013:
+		case BottomPanel.SHOP_EXTRA_OBJECT_MOVE:
 			onExtraObjectOnShop();
 			break;
-		case 10001:
+		case Setting.SiloViewNotification:
 			onAddSiloAlert();
 			break;
-		case 10002:
+		case Setting.BarnViewNotification:
 			onAddBarnAlert();
 			break;
-		case 10014:
+		case BottomPanel.CROP_ADD:
 			onCropAdd();
 			break;
-		case 10015:
+		case Setting.OrderViewNotification:
 			onAddOrderView();
 			break;
 		default:
@@ -298,7 +298,7 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 	public static int GetTickCount() {
 		return (int) System.currentTimeMillis();
 	} 
-	public void tick(float f) {
+	public void tick(float dt) {
 		m_objectManager.tick();
 	}
 
@@ -394,24 +394,24 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 			onClickHelp();
 			
 			
-			GameObject newObj = m_objectManager.newObject(28, container_);
+			GameObject newObj = m_objectManager.newObject(GameDirector.OBJ_HOUSE, container_);
 			CGPoint newLogicPoint = PosUtil.getLogicPos(CGPoint.ccp(container_.getContentSize().width * 0.45f, container_.getContentSize().height * 8.2f / 9.f));
 			newObj.setPosition(newLogicPoint, true);
-			newObj = m_objectManager.newObject(29, container_);
+			newObj = m_objectManager.newObject(GameDirector.OBJ_BARN, container_);
 			newLogicPoint = PosUtil.getLogicPos(CGPoint.ccp(container_.getContentSize().width * 0.5f, container_.getContentSize().height * 6.9f / 8.f));
 			newObj.setPosition(newLogicPoint);
-			newObj = m_objectManager.newObject(31, container_);
+			newObj = m_objectManager.newObject(GameDirector.OBJ_FARMER, container_);
 			newLogicPoint = PosUtil.getLogicPos(CGPoint.ccp(container_.getContentSize().width * 0.45f, container_.getContentSize().height * 6.8f / 8.f));
 			newObj.setPosition(newLogicPoint);
-			newObj = m_objectManager.newObject(30, container_);
+			newObj = m_objectManager.newObject(GameDirector.OBJ_SILO, container_);
 			newLogicPoint = PosUtil.getLogicPos(CGPoint.ccp(container_.getContentSize().width * 0.55f, container_.getContentSize().height * 6.9f / 8.f));
 			newObj.setPosition(newLogicPoint);
 			
 			
-			newObj = m_objectManager.newObject(89, container_);
+			newObj = m_objectManager.newObject(GameDirector.OBJ_ORDER_VIEW, container_);
 			newLogicPoint = PosUtil.getLogicPos(CGPoint.ccp(container_.getContentSize().width * 0.45f, container_.getContentSize().height * 6.1f / 10.f));
 			newObj.setPosition(newLogicPoint);
-			newObj = m_objectManager.newObject(90, container_);
+			newObj = m_objectManager.newObject(GameDirector.OBJ_PLAIN, container_);
 			newLogicPoint = PosUtil.getLogicPos(CGPoint.ccp(container_.getContentSize().width * 0.45f, container_.getContentSize().height * 5.4f / 10.f));
 			newObj.setPosition(newLogicPoint);
 			
@@ -427,21 +427,18 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
         // Lock flags are read only when "itemlock" is true, and Global.bLockArray must hold 94
         // entries.
         boolean bItemLock = pref.getBoolean("itemlock", false);
-        if(bItemLock == true) {
-	        for(int i = 0 ; i < 94 ; i++) {
+        if(bItemLock) {
+	        for(int i = 0 ; i < GameDirector.OBJ_MAX_NUM ; i++) {
 	        	final String key = String.format("itemlock%d", i);
 	        	
-	        	boolean ss = pref.getBoolean(key, false);
-	        	
-	        	Global.bLockArray[i] = ss;
+	        	Global.bLockArray[i] = pref.getBoolean(key, false);
 	        }
         }
 		
 		// A missing count keeps the value already in Global.productArray.
 		for(int i = 0 ; i < GameDirector.ITEM.ITEM_COUNT.ordinal() ; i++) {
 			String key = String.format("itemCount%d", i);
-			int num = pref.getInt(key, Global.productArray[i]);
-			Global.productArray[i] = num;
+			Global.productArray[i] = pref.getInt(key, Global.productArray[i]);
 		}
 			
 		//Send toast for welcome to the user
@@ -488,10 +485,10 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 	}
 	private void createButtons() {
 		
-		ShopView obj = new ShopView();
-		obj.setPosition(CGPoint.zero());
-		m_parent.addChild(obj, z_dialog);
-		m_shopView = obj;
+		ShopView shopView = new ShopView();
+		shopView.setPosition(CGPoint.zero());
+		m_parent.addChild(shopView, z_dialog);
+		m_shopView = shopView;
 		m_shopView.setShowingState(false, false);
 		
 		m_bottomPanel = new BottomPanel();
@@ -517,8 +514,7 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		GameDirector.getBoardItems(nIdx, nTag, pnIds, pnCounts, cost);
     	m_cost = cost[0];
     	
-		String buf = ResourceManager.getItemImageName(pnIds[0].ordinal());
-        CCSprite spr = CCSprite.sprite(buf);
+        CCSprite spr = CCSprite.sprite(ResourceManager.getItemImageName(pnIds[0].ordinal()));
         spr.setPosition(CGPoint.ccpAdd(plainPos, CGPoint.ccp(0, 100)));
         spr.setScaleX(0.5f);
         spr.setScaleY(0.5f);
@@ -534,19 +530,19 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
         CCCallFuncND pCallback = CCCallFuncND.action(this, "callback", pArr);
         // CCSpawn runs the callback together with the move and fade, so the callback chain starts
         // at once and not after 0.8 s.
-        CCSpawn pSeq = CCSpawn.actions(pMove, pFadeOut, pCallback);
+        CCSpawn pSpawn = CCSpawn.actions(pMove, pFadeOut, pCallback);
         
         // Reset so the first callback's increment gives index 0.
         this.counter = -1;
-        spr.runAction(pSeq);
+        spr.runAction(pSpawn);
         
-        // If a plain exists, it is raised and sent toward the container's right edge in state 1,
+        // If a plain exists, it is raised and set going toward the container's right edge,
         // starting from where it stands.
         if(ObjectManager.sharedManager().getPlain() != null) {
         	plain = ObjectManager.sharedManager().getPlain();
         	plain.setZOrder(1000);
         	CGPoint zeropos = plain.getPosition();
-        	plain.setState(1, CGPoint.ccp(container_.getContentSize().width, 0.f), zeropos);
+        	plain.setState(PlainObject.PLAIN_GOING, CGPoint.ccp(container_.getContentSize().width, 0.f), zeropos);
         }
     }
     
@@ -604,16 +600,16 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 	private void onCropAdd() {
 		// Needs a Bundle with "cropkey" in obj_ (message 10014).
 		Bundle dic = (Bundle)obj_;
-		int dustbinID = dic.getInt("cropkey");
+		int cropID = dic.getInt("cropkey");
 		
 		releaseSelMode();
-		GameDirector.ITEM_INFO info = GameDirector.getItemInfo(dustbinID);
+		GameDirector.ITEM_INFO info = GameDirector.getItemInfo(cropID);
 		if(m_shopView.isShowingState())
 			m_shopView.setShowingState(false);
 		
-		CropBuyView m_cropView = new CropBuyView(info, dustbinID);
-		m_cropView.setPosition(VisibleRect.center());
-		m_parent.addChild(m_cropView, z_dialog);
+		CropBuyView cropView = new CropBuyView(info, cropID);
+		cropView.setPosition(VisibleRect.center());
+		m_parent.addChild(cropView, z_dialog);
 		
 		onDialogAppeared();
 	}
@@ -705,9 +701,9 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		if(m_shopView.isShowingState())
 			m_shopView.setShowingState(false);
 		
-		SettingView m_settingView = new SettingView();
-		m_settingView.setPosition(VisibleRect.center());
-		m_parent.addChild(m_settingView, z_dialog);
+		SettingView settingView = new SettingView();
+		settingView.setPosition(VisibleRect.center());
+		m_parent.addChild(settingView, z_dialog);
 		
 		onDialogAppeared();
 	}
@@ -743,10 +739,10 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		// clear all select modes
 		releaseSelMode();	
 		
-		// While the plain is in any state other than 0, the pending cost is saved as "plainCost"
-		// so onEnteredForeground can set the plain to state 3.
+		// While the plain is in any state other than PLAIN_READY, the pending cost is saved as
+		// "plainCost" so onEnteredForeground can set the plain to PLAIN_FULL.
 		boolean bFromPlainReceive = false;
-		if((ObjectManager.sharedManager().getPlain() == null ? 0 : ObjectManager.sharedManager().getPlain().getPlainState()) != 0)
+		if((ObjectManager.sharedManager().getPlain() == null ? PlainObject.PLAIN_READY : ObjectManager.sharedManager().getPlain().getPlainState()) != PlainObject.PLAIN_READY)
 			bFromPlainReceive = true;
 		
 		if(bFromPlainReceive) {
@@ -763,7 +759,7 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		// pending payment again and is cleared, so it is paid once.
 		if(pref.getInt("plainCost", 0) != 0) {
 			PlainObject plain = ObjectManager.sharedManager().getPlain();
-			plain.setState(3, CGPoint.zero(), CGPoint.zero());
+			plain.setState(PlainObject.PLAIN_FULL, CGPoint.zero(), CGPoint.zero());
 			m_cost = pref.getInt("plainCost", 0);
 			edit.remove("plainCost");
 			edit.commit();
@@ -914,9 +910,6 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 	}
 	
 	public boolean ccTouchesCancelled(MotionEvent event) {
-		if(m_isShopViewTouched || m_isBarnViewTouched || m_isSiloViewTouched) {
-		}
-
 		return super.ccTouchesCancelled(event);
 	}
 
@@ -945,8 +938,8 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 			if(m_selectedObject != null) {
 				if(m_selectedObject instanceof PlainObject) {
 					final PlainObject p = (PlainObject)m_selectedObject;
-					// A plain in state 1 or 2 cannot be selected or moved.
-					if((p.getPlainState() == 1) || (p.getPlainState() == 2)) {
+					// A going or returning plain cannot be selected or moved.
+					if((p.getPlainState() == PlainObject.PLAIN_GOING) || (p.getPlainState() == PlainObject.PLAIN_BACK)) {
 						releaseSelMode();
 						return false;
 					}
@@ -1034,14 +1027,14 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 								GameDirector.isOrderView(obj.m_id) || GameDirector.isPlain(obj.m_id))) {
 							m_lastAnimal = null;
 							if(GameDirector.isStockFarm(obj.m_id)) {
-								final StockFarm fa = (StockFarm)obj;
+								final StockFarm stockFarm = (StockFarm)obj;
 								final ccColor3B color = ccColor3B.ccc3(255, 255, 255);
 								// For a stock farm, setColor returns the touched child. Anything
 								// other than the farm itself is the animal that
 								// StockFarmProductView is opened with.
-								CCNode s = fa.setColor(event, color);
-								if(s != fa)
-									m_lastAnimal = (Animal)s;
+								CCNode touchedNode = stockFarm.setColor(event, color);
+								if(touchedNode != stockFarm)
+									m_lastAnimal = (Animal)touchedNode;
 							}
 							
 							objectBoundAnimationWhenOneClick(m_selectedObject);
@@ -1112,7 +1105,7 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 	 * object that releaseSelMode stored on touch end. An object whose start origin x is negative,
 	 * one taken from the shop, opens nothing. The selection is always released at the end.
 	 */
-	public void onSelectObjectScalingObjectEnded(float a) {
+	public void onSelectObjectScalingObjectEnded(float dt) {
 		unschedule("onSelectObjectScalingObjectEnded");
 		// open panel
 		m_isObjectScaleAnimationing = false;
@@ -1129,8 +1122,8 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 							// or below BarnAlertLayer.barnTotalCount(). m_bSickle is reset only in
 							// objectBoundAnimationWhenOneClick, so the alert appears at most once
 							// per tap.
-							if(m_bSickle == false) {
-								handleMessage(10002);
+							if(!m_bSickle) {
+								handleMessage(Setting.BarnViewNotification);
 								m_bSickle = true;
 							}
 						}
@@ -1139,10 +1132,10 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 					} else {
 						// sound engine for feed mill & sugar mill
 						if(Setting.sharedSetting().soundEnabled) {
-							// Machine 22 has its own sound. Any other machine id is added to the
-							// SUGARSOUND ordinal, so SoundInfo needs an entry at every such
+							// The feed mill has its own sound. Any other machine id is added to
+							// the SUGARSOUND ordinal, so SoundInfo needs an entry at every such
 							// offset.
-							if(machine.m_id == 22) {
+							if(machine.m_id == GameDirector.OBJ_FEED_MILL) {
 								SoundManager.sharedManager().playEffect(SoundManager.SoundInfo.FEEDMILLSOUND.ordinal());
 							} else {
 								SoundManager.sharedManager().playEffect(SoundManager.SoundInfo.SUGARSOUND.ordinal() + machine.m_id);
@@ -1163,10 +1156,10 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 					showStockFarmProductView(stockFarm);
 				} else if(GameDirector.isSilo(m_selectedObject2.m_id)) {
 					// call SiloAlert View
-					handleMessage(10001);
+					handleMessage(Setting.SiloViewNotification);
 				} else if(GameDirector.isBarn(m_selectedObject2.m_id)) {
 					// call BarnAlert View
-					handleMessage(10002);
+					handleMessage(Setting.BarnViewNotification);
 				} else if(GameDirector.isOrderView(m_selectedObject2.m_id)) {
 					// call OrderLayer.
 					final PlainObject plain = ObjectManager.sharedManager().getPlain();
@@ -1176,16 +1169,16 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 					final Bundle dic = new Bundle();
 					dic.putInt("plainState", state);
 					Message msg = new Message();
-					msg.what = 10015;
+					msg.what = Setting.OrderViewNotification;
 					msg.obj = dic;
 					handleMessage(msg);
 				} else if(GameDirector.isPlain(m_selectedObject2.m_id)){
-					final PlainObject m_plain = (PlainObject)m_selectedObject2;
-					// State 3 is the one onEnteredForeground sets when a delivery cost was saved.
-					// Other states do nothing here.
-					if(m_plain.getPlainState() == 3) {
+					final PlainObject plain = (PlainObject)m_selectedObject2;
+					// PLAIN_FULL is the state onEnteredForeground sets when a delivery cost was
+					// saved. Other states do nothing here.
+					if(plain.getPlainState() == PlainObject.PLAIN_FULL) {
 						// play particle star and collect coins
-						getPlainGiftCoin(m_plain);
+						getPlainGiftCoin(plain);
 					}
 				}
 			}
@@ -1211,7 +1204,7 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		Global.m_nCoin += m_cost;
 		Global.m_nLevelCoin += m_cost;
 		_plain.setColor(ccColor3B.ccc3(255, 255, 255));
-		_plain.setState(0, CGPoint.zero(), CGPoint.zero());
+		_plain.setState(PlainObject.PLAIN_READY, CGPoint.zero(), CGPoint.zero());
 
 		m_cost = 0;
 		
@@ -1220,10 +1213,10 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 	}
 	
 	/**
-	 * One-shot, scheduled by getPlainGiftCoin: a 65-particle star burst at plainPos. Mode 1 is the
-	 * radius mode, so the start and end radius and the rotation drive the motion.
+	 * One-shot, scheduled by getPlainGiftCoin: a 65-particle star burst at plainPos. In radius
+	 * mode the start and end radius and the rotation drive the motion.
 	 */
-	public void initParticle(float v) {
+	public void initParticle(float dt) {
 		unschedule("initParticle");
 		
 		CCParticleSystem emitter = new CCQuadParticleSystem(65);
@@ -1235,7 +1228,7 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		CGPoint pt = plainPos;
 		pt = convertToNodeSpace(container_.convertToWorldSpace(pt.x, pt.y));
 		emitter.setPosition(pt);
-        emitter.setEmitterMode(1);
+        emitter.setEmitterMode(CCParticleSystem.kCCParticleModeRadius);
         // All 65 particles within 0.1 s, 60 wide and shrinking to nothing.
         emitter.setDuration(0.1f);
         emitter.setEmissionRate(emitter.getTotalParticles() / emitter.getDuration());
@@ -1269,9 +1262,7 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		// The tagProductionView tag lets dialogs and the next touch find and remove this popup.
 		m_parent.addChild(productView, 100, tagProductionView);
 		
-		CGRect rt = productView.getFullBoundingBox();
-		
-		adjustProductViewPosition(productView, rt, machine);
+		adjustProductViewPosition(productView, productView.getFullBoundingBox(), machine);
 		// Its buttons took their drop targets on entering, before that move, so it is built again
 		// where it now stands.
 		pt = productView.getPosition();
@@ -1287,9 +1278,7 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		productView.setPosition(pt);
 		m_parent.addChild(productView, 100, tagProductionView);
 		
-		CGRect rt = productView.getFullBoundingBox();
-		
-		adjustProductViewPosition(productView, rt, fruit);
+		adjustProductViewPosition(productView, productView.getFullBoundingBox(), fruit);
 		
 	}
 	private void showFarmProductView(FarmField plot) {
@@ -1298,8 +1287,7 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		productionView.setPosition(pt);
 		m_parent.addChild(productionView, 100, tagProductionView);
 		
-		CGRect rt = productionView.getFullBoundingBox();
-		adjustProductViewPosition(productionView, rt, plot);
+		adjustProductViewPosition(productionView, productionView.getFullBoundingBox(), plot);
 	}
 	
 	/**
@@ -1365,15 +1353,15 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 	 * a variance of 360 sends particles in every direction, and auto-remove deletes the system
 	 * when it ends.
 	 */
-	private CCQuadParticleSystem initParticle(String fname, int type) {
+	private CCQuadParticleSystem initParticle(String fname, int particleCount) {
 		// init star
-		CCQuadParticleSystem pStar = new CCQuadParticleSystem(type);
+		CCQuadParticleSystem pStar = new CCQuadParticleSystem(particleCount);
 		pStar.setTexture(CCTextureCache.sharedTextureCache().addImage(fname));
 		
 		
 		pStar.setDuration(0.1f);
 		
-		pStar.setEmitterMode(1);
+		pStar.setEmitterMode(CCParticleSystem.kCCParticleModeRadius);
 		pStar.setAngle(90.f);
 		pStar.setAngleVar(360.f);
 		
@@ -1420,11 +1408,11 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		
 		if(!bFoul) {
 			if(GameDirector.isAnimal(obj.m_id)) {
-				final GameObject o;
-				o = ObjectManager.sharedManager().getObject(x, y);
-				if((o != null) && GameDirector.isStockFarm(o.m_id)) {
+				final GameObject objAtPos;
+				objAtPos = ObjectManager.sharedManager().getObject(x, y);
+				if((objAtPos != null) && GameDirector.isStockFarm(objAtPos.m_id)) {
 					// if animal comes over farm, normal.
-					m_lastStockFarm = o;
+					m_lastStockFarm = objAtPos;
 					bFoul = false;
 				} else
 					bFoul = true;
@@ -1633,10 +1621,10 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 	private void fadeInOutObject(GameObject obj) {
 		m_selectedObject.stopAction(tagSelectionAnimation);
 		
-		final CCTintBy tintgreen = CCTintBy.action(0.7f, ccColor3B.ccc3(-90,-90,-90));
-		final CCTintBy tintgreen_back = tintgreen.reverse();
+		final CCTintBy tintGray = CCTintBy.action(0.7f, ccColor3B.ccc3(-90,-90,-90));
+		final CCTintBy tintGray_back = tintGray.reverse();
 			
-		final CCRepeatForever gray = CCRepeatForever.action(CCSequence.actions(tintgreen, tintgreen_back));
+		final CCRepeatForever gray = CCRepeatForever.action(CCSequence.actions(tintGray, tintGray_back));
 		m_selectedObject.runAction(gray);
 		gray.setTag(tagSelectionAnimation);
 	}
@@ -1658,8 +1646,7 @@ public class GroundView extends CCScrollView implements CCScrollViewDelegate, Or
 		productionView.setPosition(pt);
 		m_parent.addChild(productionView, 100, tagProductionView);
 		
-		final CGRect rt = productionView.getFullBoundingBox();
-		adjustProductViewPosition(productionView, rt, stockFarm);
+		adjustProductViewPosition(productionView, productionView.getFullBoundingBox(), stockFarm);
 	}
 	
 	public void onAddOrderView() {
