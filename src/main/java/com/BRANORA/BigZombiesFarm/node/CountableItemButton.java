@@ -35,7 +35,7 @@ public class CountableItemButton extends MovingItemButton {
 			if(frame != null && frame.getChildByTag(tag_CountableItemButton_number) != null) {
 				frame.removeChildByTag(tag_CountableItemButton_number, true);
 			}
-			CCBitmapFontAtlas label = CCBitmapFontAtlas.bitmapFontAtlas(String.format("%s", buf), "machine_item.fnt");
+			CCBitmapFontAtlas label = CCBitmapFontAtlas.bitmapFontAtlas(buf, "machine_item.fnt");
 			label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 			label.setScale(0.4f);
 			CCNode textFrame = getChildByTag(tag_CountableItemButton_number_bg);

@@ -59,8 +59,7 @@ public class ItemButton extends CCLayer {
 			// back to the size it had.
 			CCScaleTo scaleAnim = CCScaleTo.action(0.3f, this.getScale());
 			this.setScale(this.getScale() * 1.3f);
-			CCEaseBounceOut move_ease_inout = CCEaseBounceOut.action(scaleAnim.copy());
-			this.runAction(move_ease_inout);
+			this.runAction(CCEaseBounceOut.action(scaleAnim.copy()));
 		}
 	}
 	public void onExit() {
@@ -70,7 +69,7 @@ public class ItemButton extends CCLayer {
 	
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
-		if(false == isTouchInside(event))
+		if(!isTouchInside(event))
 			return false;
 			
 		// Saves the centre position for ccTouchesEnded to restore. The z order goes up by one
@@ -122,9 +121,8 @@ public class ItemButton extends CCLayer {
 	public void enableStartAnim(boolean isEnable) {
 		m_isEnabledStartAnim = isEnable;
 	}
-	public void addTargetRect(CGRect rect, CCNode obj) {
-		Pair p = new Pair(rect, obj);
-		m_targetRects.add(p);
+	public void addTargetRect(CGRect rect, CCNode node) {
+		m_targetRects.add(new Pair(rect, node));
 	}
 
 	/**

@@ -118,10 +118,10 @@ public class ItemButtonWithMaikingBg extends ItemButton {
 			// Rows start at 2/3 of the frame height and step down 10% each. A height of 300 puts
 			// rows at 200, 170 and 140.
 			for (int i = 0; i < count; i++) {
-				String buf = ResourceManager.getItemName(items[i].ordinal());
+				String itemName = ResourceManager.getItemName(items[i].ordinal());
 
 				descriptionLabel = CCBitmapFontAtlas
-						.bitmapFontAtlas(String.format("%s , %d/%d", buf,
+						.bitmapFontAtlas(String.format("%s , %d/%d", itemName,
 								Global.productArray[items[i].ordinal()],
 								item_count[i]), "machine_item.fnt");
 				descriptionLabel.setAnchorPoint(CGPoint.ccp(0, 0.5f));
@@ -138,10 +138,10 @@ public class ItemButtonWithMaikingBg extends ItemButton {
 		}
 
 		// The time line is anchored at the bottom, 6% up from the frame's lower edge.
-		String buf = GameItem.getTimeString(itemInfo.time);
+		String timeString = GameItem.getTimeString(itemInfo.time);
 
 		label = CCBitmapFontAtlas.bitmapFontAtlas(
-				String.format("%s", buf),
+				timeString,
 				"machine_item.fnt");
 		label.setAnchorPoint(CGPoint.ccp(0.5f, 0.0f));
 
@@ -165,7 +165,7 @@ public class ItemButtonWithMaikingBg extends ItemButton {
 		CCNode frame = this.getChildByTag(tag_ItemButtonWithMakingBg_text_bg);
 		if (frame != null) {
 			if (m_movable) {
-				boolean r1, r2, r3, r4;
+				boolean inBottomLeft, inBottomRight, inTopLeft, inTopRight;
 				CGRect rt;
 				int i = 0;
 				CGRect rtScreen = VisibleRect.getVisibleRect();
@@ -174,18 +174,18 @@ public class ItemButtonWithMaikingBg extends ItemButton {
 					rt = frame.getBoundingBox();
 					// Only the origin is converted to world space. The size is compared unscaled.
 					rt.origin = convertToWorldSpace(rt.origin.x, rt.origin.y);
-					r1 = CGRect.containsPoint(rtScreen, CGPoint.ccp(
+					inBottomLeft = CGRect.containsPoint(rtScreen, CGPoint.ccp(
 							rt.origin.x, rt.origin.y));
-					r2 = CGRect.containsPoint(rtScreen, CGPoint.ccp(
+					inBottomRight = CGRect.containsPoint(rtScreen, CGPoint.ccp(
 							rt.origin.x + rt.size.width, rt.origin.y));
-					r3 = CGRect.containsPoint(rtScreen, CGPoint.ccp(
+					inTopLeft = CGRect.containsPoint(rtScreen, CGPoint.ccp(
 							rt.origin.x, rt.origin.y + rt.size.height));
-					r4 = CGRect
+					inTopRight = CGRect
 							.containsPoint(
 									rtScreen,
 									CGPoint.ccp(rt.origin.x + rt.size.width,
 											rt.origin.y + rt.size.height));
-				} while (++i < 8 && !(r1 && r2 && r3 && r4));
+				} while (++i < 8 && !(inBottomLeft && inBottomRight && inTopLeft && inTopRight));
 			} else {
 				// A non-movable frame always sits centred above the button at 1.3 times its
 				// height.

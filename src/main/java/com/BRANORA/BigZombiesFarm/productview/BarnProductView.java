@@ -41,7 +41,7 @@ public class BarnProductView extends CCLayer {
 	{
 		CGRect rt = CGRect.zero();
 		for (int i = 0; i < this.getChildren().size(); i++) {
-			CCNode node = (CCNode) this.getChildren().get(i);
+			CCNode node = this.getChildren().get(i);
 			// Scanning stops at the first null child, so later children are never counted.
 			if (node == null) break;
 			if (node.getTag() == SIGN_SPRITE)

@@ -8,6 +8,7 @@ import com.BRANORA.BigZombiesFarm.ResourceManager;
 import com.BRANORA.BigZombiesFarm.Setting;
 import com.BRANORA.BigZombiesFarm.SoundManager;
 import com.BRANORA.BigZombiesFarm.ZombieFarm3;
+import com.BRANORA.BigZombiesFarm.bottompanel.BottomPanel;
 import com.BRANORA.BigZombiesFarm.node.CountableItemButton;
 import com.BRANORA.BigZombiesFarm.node.MovingItemButton;
 import com.BRANORA.BigZombiesFarm.productview.siloview.SiloAlertLayer;
@@ -57,13 +58,13 @@ public class FarmProductView extends CCLayer {
 		if (ObjectManager.sharedManager().isLoading())
 			return;
 
-		if (m_plot.isMakingGood() == true) {
-			GameItem m_item = m_plot.getMakingItem();
-			if (m_item != null) {
-				String name = GameDirector.getItemInfo(m_item.m_id).name;
-				String	pTime = m_item.getRemainTimeString();
-				int nTotalTime = m_item.getTotalTime();
-				int nRemainTime = m_item.getRemainTime();
+		if (m_plot.isMakingGood()) {
+			GameItem item = m_plot.getMakingItem();
+			if (item != null) {
+				String name = GameDirector.getItemInfo(item.m_id).name;
+				String	pTime = item.getRemainTimeString();
+				int nTotalTime = item.getTotalTime();
+				int nRemainTime = item.getRemainTime();
 				// The bar only exists while makeProgressBar has added it under tagProgressBar.
 				MakingProgressBar bar = (MakingProgressBar)getChildByTag(tagProgressBar);
 				if (bar != null) {
@@ -119,11 +120,10 @@ public class FarmProductView extends CCLayer {
 		// nothing is planted.
 		if (GameDirector.getOwnedItemCount(btn.m_id) <= 0)
 		{
-			int numObj = btn.m_id;
 			Bundle		dic = new Bundle();
-			dic.putInt("cropkey", numObj);
+			dic.putInt("cropkey", btn.m_id);
 			Message msg = new Message();
-			msg.what = 10014;
+			msg.what = BottomPanel.CROP_ADD;
 			msg.obj = dic;
 			GroundView.groundView.handleMessage(msg);
 		} else {
@@ -131,7 +131,7 @@ public class FarmProductView extends CCLayer {
 				field = m_plot;
 				m_touched = true;
 			} else {
-				if (m_touched != true)
+				if (!m_touched)
 					return;
 			}
 			// A field that is growing or holds a finished crop is ignored, and no seed is spent.
@@ -249,8 +249,8 @@ public class FarmProductView extends CCLayer {
 
 		for (int i = 0; i < nNum; i++)
 		{
-			String buf = ResourceManager.getItemImageName(objects[i].ordinal());
-			CountableItemButton itemBtn = new CountableItemButton(buf, this, "onOrderedItem");
+			String imageName = ResourceManager.getItemImageName(objects[i].ordinal());
+			CountableItemButton itemBtn = new CountableItemButton(imageName, this, "onOrderedItem");
 			itemBtn.m_id = objects[i].ordinal();
 			// Registering this plot with a null field is what makes onOrderedItem read null as
 			// m_plot.
@@ -270,7 +270,7 @@ public class FarmProductView extends CCLayer {
 	{
 		CGRect rt = CGRect.zero();
 		for (int i = 0; i < this.getChildren().size(); i++) {
-			CCNode node = (CCNode) this.getChildren().get(i);
+			CCNode node = this.getChildren().get(i);
 			if (node == null) break;
 			if (node.getTag() == SIGN_SPRITE)
 			{
@@ -317,7 +317,7 @@ public class FarmProductView extends CCLayer {
 			field = m_plot;
 			m_touched = true;
 		} else {
-			if (m_touched != true)
+			if (!m_touched)
 				return;
 		}
 		// Harvesting needs a finished crop and nothing currently growing.
@@ -327,8 +327,8 @@ public class FarmProductView extends CCLayer {
 		if (((ZombieFarm3) CCDirector.sharedDirector().getActivity()).getPref().getInt("silokey",0)<=SiloAlertLayer.siloTotalCount())
 		{
 			// Guarding with m_bSickle keeps message 10001 from repeating on every drag.
-			if (m_bSickle == false) {
-				GroundView.groundView.handleMessage(10001);
+			if (!m_bSickle) {
+				GroundView.groundView.handleMessage(Setting.SiloViewNotification);
 				m_bSickle = true;
 			}
 			return;
@@ -352,8 +352,7 @@ public class FarmProductView extends CCLayer {
 
 	private void sickleAnimation(FarmField field, GameItem item)
 	{
-		GameItem m_item = item;
-		String imgName = GameDirector.getItemInfo(m_item.m_id).iconName;
+		String imgName = GameDirector.getItemInfo(item.m_id).iconName;
 		CCSprite	sprite = CCSprite.sprite(imgName);
 		this.addChild(sprite);
 		// The field's display origin is moved into this layer's coordinates so the icon starts

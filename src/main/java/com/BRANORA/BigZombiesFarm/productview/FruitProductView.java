@@ -120,7 +120,7 @@ public class FruitProductView extends CCLayer {
     public CGRect getFullBoundingBox() {
         CGRect rt = CGRect.zero();
         for( int i=0 ; i<getChildren().size() ; i++ ) {
-            CCNode node = (CCNode)getChildren().get( i );
+            CCNode node = getChildren().get( i );
             if( node == null ) break;
             if( node.getTag() == SIGN_SPRITE ) {
                 rt = CCColourUtils.CGRectUnion( rt , node.getBoundingBox() );
@@ -143,7 +143,7 @@ public class FruitProductView extends CCLayer {
 
     private boolean m_bSickle;
     /**
-     * Clears m_touched, so a call with a non-null controlEvent is ignored until a call with null
+     * Clears m_touched, so a call with a non-null field is ignored until a call with null
      * has set it again.
      */
     private void makeSickle() {
@@ -167,11 +167,11 @@ public class FruitProductView extends CCLayer {
     }
 
     /**
-     * A null controlEvent means this view's own plot and marks the button as touched. A non-null
+     * A null field means this view's own plot and marks the button as touched. A non-null
      * one is taken as the FruitField to harvest.
      */
-    public void onOrderedSickle(Object sender, Object controlEvent) {
-        FruitField plot = (FruitField)controlEvent;
+    public void onOrderedSickle(Object sender, Object _field) {
+        FruitField plot = (FruitField)_field;
         if( plot == null ) {
             plot = m_plot;
             m_touched = true;
@@ -188,7 +188,7 @@ public class FruitProductView extends CCLayer {
             // SiloAlertLayer.siloTotalCount(). A missing key reads as 0.
             if( ((ZombieFarm3)CCDirector.sharedDirector().getActivity()).getPref().getInt("silokey", 0) <= SiloAlertLayer.siloTotalCount() ) {
                 if( !m_bSickle ) {
-                    GroundView.groundView.handleMessage( 10001 );
+                    GroundView.groundView.handleMessage( Setting.SiloViewNotification );
                     m_bSickle = true;
                 }
                 return;
@@ -206,28 +206,28 @@ public class FruitProductView extends CCLayer {
             // Only plant ids 32 to 39 map to product slots; a new fruit id needs its own case
             // here.
             switch( crop.m_id ) {
-                case 32:
+                case GameDirector.OBJ_APPLE:
                     index = GameDirector.ITEM.ITEM_APPLE;
                     break;
-                case 33:
+                case GameDirector.OBJ_ORANGE:
                     index = GameDirector.ITEM.ITEM_ORANGE;
                     break;
-                case 34:
+                case GameDirector.OBJ_LEMON:
                     index = GameDirector.ITEM.ITEM_LEMON;
                     break;
-                case 35:
+                case GameDirector.OBJ_MANGO:
                     index = GameDirector.ITEM.ITEM_MANGO;
                     break;
-                case 36:
+                case GameDirector.OBJ_BLUE_BERRY:
                     index = GameDirector.ITEM.ITEM_BLUE_BERRY;
                     break;
-                case 37:
+                case GameDirector.OBJ_COFFEE_BRUSH:
                     index = GameDirector.ITEM.ITEM_CACAO;
                     break;
-                case 38:
+                case GameDirector.OBJ_PALM:
                     index = GameDirector.ITEM.ITEM_OIL;
                     break;
-                case 39:
+                case GameDirector.OBJ_GRAPE:
                     index = GameDirector.ITEM.ITEM_GRAPE;
                     break;
                 default:
@@ -250,9 +250,7 @@ public class FruitProductView extends CCLayer {
      * scaling to 0.3 over 2 s, then fades for 1 s, so 3 s in total.
      */
     private void sickleAnimation( GameItem item ) {
-        GameItem m_item = item;
-
-        String imgName = GameDirector.getPlantItemInfo( m_item.m_id ).iconName;
+        String imgName = GameDirector.getPlantItemInfo( item.m_id ).iconName;
         CCSprite sprite = CCSprite.sprite( imgName );
 
         // The plot's display origin is treated as world space and converted into this layer's

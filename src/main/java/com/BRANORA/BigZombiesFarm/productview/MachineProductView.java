@@ -19,6 +19,7 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.opengl.CCBitmapFontAtlas;
+import org.cocos2d.particlesystem.CCParticleSystem;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
@@ -82,24 +83,24 @@ public class MachineProductView extends CCLayer {
      */
     public void tick( float deltaTime ) {
         GameItem item = new GameItem();
-        int[] name_strings = new int[30]; 
+        int[] orderedIds = new int[30]; 
         ArrayList< GameItem > items = m_machine.getOrderedGoods();
         int nOrderedCount = m_machine.mustGoodCount();
         for( int i=0 ; i<nOrderedCount ; i++ ) {
             item = items.get(i); 
-            name_strings[i] = item.m_id;
+            orderedIds[i] = item.m_id;
      
         }
-        if ( nOrderedCount != m_backupOrderdItemCount|| !Arrays.equals( m_backupOrderdItems, name_strings ) ) {
+        if ( nOrderedCount != m_backupOrderdItemCount|| !Arrays.equals( m_backupOrderdItems, orderedIds ) ) {
             refreshFullData();
         }
-        m_backupOrderdItems = name_strings.clone();
+        m_backupOrderdItems = orderedIds.clone();
         m_backupOrderdItemCount = nOrderedCount;
 
         // Only the first ordered good's remaining time is shown.
         if( nOrderedCount > 0 ) {
             item = items.get(0);
-            m_labelTime.setString( String.format( "%s", item.getRemainTimeString() ) );
+            m_labelTime.setString( item.getRemainTimeString() );
         }
         else {
             m_labelTime.setString( " " );
@@ -155,8 +156,8 @@ public class MachineProductView extends CCLayer {
             if( i < nOrderedCount ) {
 
                     if( items != null){
-                        GameItem inde = items.get( i );
-                        CCSprite imgRes = new CCSprite( ResourceManager.getItemImageName( inde.m_id ) );
+                        GameItem orderedItem = items.get( i );
+                        CCSprite imgRes = new CCSprite( ResourceManager.getItemImageName( orderedItem.m_id ) );
                         imgRes.setPosition( CGPoint.ccp( x, img.getPosition().y + img.getContentSize().height /2 ) );
                         addChild( imgRes );
                         m_collectGarbage.add( imgRes );
@@ -181,7 +182,7 @@ public class MachineProductView extends CCLayer {
                      strTime = items.get( i ).getRemainTimeString();
                  }
                  catch( Exception e ){}
-                 String strMsg  = String.format( "%s",strTime);
+                 String strMsg  = strTime;
                  label = CCBitmapFontAtlas.bitmapFontAtlas( strMsg, "machine_item.fnt" );
                  label.setAnchorPoint( CGPoint.ccp( 0.5f,0 ) ) ;
                  label.setPosition( CGPoint.ccp( x, img.getPosition().y + img.getContentSize().height + 2 ) );
@@ -194,7 +195,7 @@ public class MachineProductView extends CCLayer {
                      m_labelTime.setString( " " );
                  }
 
-                 strMsg  = String.format( "%s",  m_machine.getName()   );
+                 strMsg  = m_machine.getName();
                  label = CCBitmapFontAtlas.bitmapFontAtlas( strMsg, "machine_item.fnt" );
                  label.setAnchorPoint( CGPoint.ccp( 1,0.5f ) ) ;
                  label.setPosition( CGPoint.ccp( - img.getContentSize().width/2 , img.getContentSize().height /2 + y ) );
@@ -248,8 +249,8 @@ public class MachineProductView extends CCLayer {
 
         
         for( int i=0 ; i<count ; i++ ) {
-            String buf = ResourceManager.getItemImageName( arrayItems[i].ordinal() );
-            ItemButtonWithMaikingBg button = new ItemButtonWithMaikingBg( buf, this, "onOrderItem" );
+            String imageName = ResourceManager.getItemImageName( arrayItems[i].ordinal() );
+            ItemButtonWithMaikingBg button = new ItemButtonWithMaikingBg( imageName, this, "onOrderItem" );
             button.setPosition( CGPoint.ccp( poses[i][0], poses[i][1] )  );
             button.setAnchorPoint( CGPoint.ccp( 0.5f, 0.5f ) );
             button.m_id = arrayItems[i].ordinal();
@@ -342,14 +343,13 @@ public class MachineProductView extends CCLayer {
         // Rebuilds at once, then sparkles the newest slot; for example, 2 ordered goods sparkle
         // slot 1.
         refreshFullData();
-        int nCount = m_machine.mustGoodCount();
-        effectEmit( nCount -1 );
+        effectEmit( m_machine.mustGoodCount() -1 );
     }
 
     public CGRect getFullBoundingBox() {
         CGRect rt = CGRect.zero();
         for( int i=0 ; i<getChildren().size() ; i++ ) {
-            CCNode node = (CCNode)getChildren().get( i );
+            CCNode node = getChildren().get( i );
             if( node == null ) break;
             if( node.getTag() == SIGN_SPRITE ) {
                 rt = CCColourUtils.CGRectUnion( rt , node.getBoundingBox() );
@@ -359,13 +359,12 @@ public class MachineProductView extends CCLayer {
         return rt;
 
     }
-    private CCQuadParticleSystem initParticle( String mp, int nMax ) {
+    private CCQuadParticleSystem initParticle( String fname, int nMax ) {
         CCQuadParticleSystem stars = new CCQuadParticleSystem( nMax );
-        stars.setTexture( CCTextureCache.sharedTextureCache().addImage( mp ) );
+        stars.setTexture( CCTextureCache.sharedTextureCache().addImage( fname ) );
 
         stars.setDuration( 0.1f ); 
-        // radius mode
-        stars.setEmitterMode( 1 );
+        stars.setEmitterMode( CCParticleSystem.kCCParticleModeRadius );
         stars.setAngle(90);
         stars.setAngleVar(360);
         stars.setStartRadius(10);

@@ -53,7 +53,7 @@ public class MakingProgressBar extends CCLayer
 	
 	public void setTime(int nTotalTime, int nRemainTime, String timeString)
 	{
-		m_labelTimeString.setString(String.format("%s", timeString));
+		m_labelTimeString.setString(timeString);
 		m_progressBar.setScaleX((float)(nTotalTime - nRemainTime) / (float)nTotalTime);
 
 	}

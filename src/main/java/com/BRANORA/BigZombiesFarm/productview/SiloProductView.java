@@ -45,7 +45,7 @@ public class SiloProductView extends CCLayer
 		
 		for (int i=0; i < getChildren().size(); i ++)
 		{ 
-			CCNode node = (CCNode) getChildren().get(i); 
+			CCNode node = getChildren().get(i); 
 			if (node == null) break; 
 			if(node.getTag() == SIGN_SPRITE)
 			{

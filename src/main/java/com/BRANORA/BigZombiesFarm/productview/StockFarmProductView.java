@@ -44,7 +44,7 @@ public class StockFarmProductView extends CCLayer
 	
 	private final int SIGN_SPRITE = 1234;
 	private final int tagProgressBar = 100;
-	private boolean flag;
+	private boolean m_rebuildItemBarOnReady;
 	private boolean m_bSickle;
 	public StockFarmProductView(StockFarm stockFarm, Animal animal)
 	{
@@ -69,7 +69,7 @@ public class StockFarmProductView extends CCLayer
 		schedule("tick", 0.1f);
 		if (m_animal != null)
 		{				
-			flag = true; 
+			m_rebuildItemBarOnReady = true; 
 			makeProgressBar();  
 			makeItemBar();
 		}
@@ -84,7 +84,7 @@ public class StockFarmProductView extends CCLayer
 			GameItem item = m_animal.getItem();
 			
 			// state 0: hungry, 1: producing, 2: ready to collect
-			if (state == 0)
+			if (state == Animal.STATE_HUNGRY)
 			{	
 
 				if (item != null)
@@ -97,7 +97,7 @@ public class StockFarmProductView extends CCLayer
 			}
 			else
 			{								
-				if (state == 1)
+				if (state == Animal.STATE_NORMAL)
 				{
 
 					String name = GameDirector.getAnimalProduct(item.m_id).name;
@@ -113,7 +113,7 @@ public class StockFarmProductView extends CCLayer
 					}
 				}
 				
-				else if (state == 2)
+				else if (state == Animal.STATE_FULL)
 				{
 					MakingProgressBar bar = (MakingProgressBar)getChildByTag(tagProgressBar);
 					int nTotalTime = item.getTotalTime();
@@ -123,10 +123,10 @@ public class StockFarmProductView extends CCLayer
 						bar.setTime(nTotalTime, 0, "Ready");
 					}
 					
-					if(flag == true)
+					if(m_rebuildItemBarOnReady)
 					{
 						makeItemBar();
-						flag = false;
+						m_rebuildItemBarOnReady = false;
 					}
 				}	
 			}
@@ -146,7 +146,7 @@ public class StockFarmProductView extends CCLayer
 
 		Animal animal = (Animal) animal_;
 
-		if(button.m_id != GameDirector.ITEM.ITEM_BUCKET.ordinal() && animal.getState() == 0) 
+		if(button.m_id != GameDirector.ITEM.ITEM_BUCKET.ordinal() && animal.getState() == Animal.STATE_HUNGRY) 
 		{
 			if (GameDirector.getOwnedItemCount(button.m_id) > 0)
 			{
@@ -156,15 +156,15 @@ public class StockFarmProductView extends CCLayer
 			}
 		}
 
-		if(button.m_id == GameDirector.ITEM.ITEM_BUCKET.ordinal() && animal.getState() == 2)
+		if(button.m_id == GameDirector.ITEM.ITEM_BUCKET.ordinal() && animal.getState() == Animal.STATE_FULL)
 		{				
 			int siloCount = ((ZombieFarm3) CCDirector.sharedDirector().getActivity()).getPref().getInt("silokey", 0);			
 			
 			if(siloCount <= SiloAlertLayer.siloTotalCount())
 			{	
-				if(m_bSickle == false)
+				if(!m_bSickle)
 				{
-					GroundView.groundView.handleMessage(10001);
+					GroundView.groundView.handleMessage(Setting.SiloViewNotification);
 					m_bSickle = true;
 				}
 			}
@@ -185,16 +185,15 @@ public class StockFarmProductView extends CCLayer
 	
 	private void sickleAnimation(GameItem item)
 	{
-		GameItem m_item = item;
-		String imgName = GameDirector.getAnimalProduct(m_item.m_id).iconName;
+		String imgName = GameDirector.getAnimalProduct(item.m_id).iconName;
 										
 		// 아이템을 Sickle애니메이션 한다
-		CCSprite progressBar = CCSprite.sprite(imgName);				
+		CCSprite sprite = CCSprite.sprite(imgName);				
 		
-		addChild(progressBar);
+		addChild(sprite);
 				
 		CGPoint pos = convertToNodeSpace(m_stockFarm.boundingBoxDisplay().origin);
-		progressBar.setPosition(CGPoint.ccpAdd(pos, CGPoint.ccp(40, 0)));
+		sprite.setPosition(CGPoint.ccpAdd(pos, CGPoint.ccp(40, 0)));
 		
 		CCMoveTo moveBy = CCMoveTo.action(2.0f, CGPoint.ccpAdd(pos, CGPoint.ccp(150, 200)));
 		CCScaleTo scaleTo = CCScaleTo.action(2.0f, 0.3f);
@@ -202,7 +201,7 @@ public class StockFarmProductView extends CCLayer
 		CCSpawn moveAndScale = CCSpawn.actions(moveBy, scaleTo);
 		CCSequence seq = CCSequence.actions(moveAndScale, fadeOut);
 		
-		progressBar.runAction(seq);		
+		sprite.runAction(seq);		
 	}
 		
 	private void makeItemBar()
@@ -233,7 +232,7 @@ public class StockFarmProductView extends CCLayer
 
 		m_buttons.clear();
 
-		if(m_stockFarm.isOneReady() == false)
+		if(!m_stockFarm.isOneReady())
 		{
 			count = 1;
 		}
@@ -273,7 +272,7 @@ public class StockFarmProductView extends CCLayer
 		
 		for (int i=0; i < getChildren().size(); i ++)
 		{ 
-			CCNode node = (CCNode) getChildren().get(i); 
+			CCNode node = getChildren().get(i); 
 			if (node == null) break; 
 			if(node.getTag() == SIGN_SPRITE)
 			{

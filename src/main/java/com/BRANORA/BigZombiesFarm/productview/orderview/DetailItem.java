@@ -15,9 +15,9 @@ public class DetailItem extends CCNode {
 
 	// constructor
 	public DetailItem(int type, int index, int pnId, int pnCount) {
-		String buf = ResourceManager.getItemImageName(pnId);
+		String imageName = ResourceManager.getItemImageName(pnId);
 		
-		CCSprite spr = CCSprite.sprite(buf);
+		CCSprite spr = CCSprite.sprite(imageName);
                 spr.setPosition(CGPoint.ccp(0, 30));
                 spr.setScale(.8f);
 		addChild(spr);

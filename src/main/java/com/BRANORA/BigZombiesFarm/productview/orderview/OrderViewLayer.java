@@ -48,14 +48,12 @@ public class OrderViewLayer extends CCLayer {
 		board.setPosition(CGPoint.ccp(winSize.width/2, winSize.height/2));
 		addChild(board);
 		
-		// btn_sell shows the close image and calls selClose, while btn_close shows the sell image
-		// and calls sellAction.
-		CCMenuItemImage btn_sell = CCMenuItemImage.item("btn_order_close.png", "btn_order_close.png", this, "selClose");
-		btn_sell.setPosition(CGPoint.ccp(winSize.width*0.9f, winSize.height*0.9f));
-		CCMenuItemImage btn_close = CCMenuItemImage.item("btn_sell.png", "btn_sell.png", this, "sellAction");
-		btn_close.setPosition(CGPoint.ccp(winSize.width*0.9f, winSize.height*0.12f));
+		CCMenuItemImage btn_close = CCMenuItemImage.item("btn_order_close.png", "btn_order_close.png", this, "selClose");
+		btn_close.setPosition(CGPoint.ccp(winSize.width*0.9f, winSize.height*0.9f));
+		CCMenuItemImage btn_sell = CCMenuItemImage.item("btn_sell.png", "btn_sell.png", this, "sellAction");
+		btn_sell.setPosition(CGPoint.ccp(winSize.width*0.9f, winSize.height*0.12f));
 		
-		CCMenu menu = CCMenu.menu(btn_sell, btn_close);
+		CCMenu menu = CCMenu.menu(btn_close, btn_sell);
 		menu.setPosition(CGPoint.zero());
 		addChild(menu);
 		

@@ -49,7 +49,7 @@ public class ShopItem extends CCNode{
 		lblPrice.setPosition(CGPoint.ccp(130, 33));
 		addChild(lblPrice);
 		
-		CCBitmapFontAtlas name = CCBitmapFontAtlas.bitmapFontAtlas(String.format("%s",GameDirector.getObjInfo(id).batch_name), "shop_item_font.fnt");
+		CCBitmapFontAtlas name = CCBitmapFontAtlas.bitmapFontAtlas(GameDirector.getObjInfo(id).batch_name, "shop_item_font.fnt");
 		name.setScaleX(0.7f);
 		name.setPosition(CGPoint.ccp(70, 150));
 		addChild(name);

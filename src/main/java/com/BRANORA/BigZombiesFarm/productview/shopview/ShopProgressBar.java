@@ -30,12 +30,12 @@ public class ShopProgressBar extends CCLayer{
 		m_progressBar = progress;
 		back.addChild(m_progressBar, -1, 0);	
 		
-		CCBitmapFontAtlas adv =  CCBitmapFontAtlas.bitmapFontAtlas(" ", "machine_item.fnt");  
-		adv.setAnchorPoint(CGPoint.ccp(0.5f, 0));    
-		adv.setScale(0.5f);
-		adv.setPosition(CGPoint.make( back.getContentSize().width / 2,  back.getContentSize().height));
-		back.addChild(adv);
-		m_labelTitle = adv;
+		CCBitmapFontAtlas title =  CCBitmapFontAtlas.bitmapFontAtlas(" ", "machine_item.fnt");  
+		title.setAnchorPoint(CGPoint.ccp(0.5f, 0));    
+		title.setScale(0.5f);
+		title.setPosition(CGPoint.make( back.getContentSize().width / 2,  back.getContentSize().height));
+		back.addChild(title);
+		m_labelTitle = title;
 		
 	}
 	public void setScore(int nTotalScore, int gainScore)

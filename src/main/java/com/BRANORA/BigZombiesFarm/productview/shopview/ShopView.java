@@ -57,37 +57,37 @@ public class ShopView extends CCLayer {
 		
 		// Each item dispatches to onClickMenuItem by name, which must stay public. The tag chooses
 		// the tab.
-		CCMenuItemImage m_btnTab1 = CCMenuItemImage.item("shop_tab_1.png", "shop_tab_1.png", this, "onClickMenuItem");
-		m_btnTab1.setAnchorPoint(ccp(0, 1));
-		menu.addChild(m_btnTab1, z_shop_button, tag_shop_button1);
+		CCMenuItemImage btnTab1 = CCMenuItemImage.item("shop_tab_1.png", "shop_tab_1.png", this, "onClickMenuItem");
+		btnTab1.setAnchorPoint(ccp(0, 1));
+		menu.addChild(btnTab1, z_shop_button, tag_shop_button1);
 		// Tabs are anchored top-left and hang below the visible top. Raising delta moves all six
 		// down together.
-		m_btnTab1.setPosition(ccp(304, VisibleRect.leftTop().y-(105+delta)));
+		btnTab1.setPosition(ccp(304, VisibleRect.leftTop().y-(105+delta)));
 		
-		CCMenuItemImage m_btnTab2 = CCMenuItemImage.item("shop_tab_2.png", "shop_tab_2.png", this, "onClickMenuItem");
-		m_btnTab2.setAnchorPoint(ccp(0, 1));
-		menu.addChild(m_btnTab2, z_shop_button, tag_shop_button2);
-		m_btnTab2.setPosition(ccp(303, VisibleRect.leftTop().y-(182+delta)));
+		CCMenuItemImage btnTab2 = CCMenuItemImage.item("shop_tab_2.png", "shop_tab_2.png", this, "onClickMenuItem");
+		btnTab2.setAnchorPoint(ccp(0, 1));
+		menu.addChild(btnTab2, z_shop_button, tag_shop_button2);
+		btnTab2.setPosition(ccp(303, VisibleRect.leftTop().y-(182+delta)));
 		
-		CCMenuItemImage m_btnTab3 = CCMenuItemImage.item("shop_tab_3.png", "shop_tab_3.png", this, "onClickMenuItem");
-		m_btnTab3.setAnchorPoint(ccp(0, 1));
-		menu.addChild(m_btnTab3, z_shop_button, tag_shop_button3);
-		m_btnTab3.setPosition(ccp(303, VisibleRect.leftTop().y-(257+delta)));
+		CCMenuItemImage btnTab3 = CCMenuItemImage.item("shop_tab_3.png", "shop_tab_3.png", this, "onClickMenuItem");
+		btnTab3.setAnchorPoint(ccp(0, 1));
+		menu.addChild(btnTab3, z_shop_button, tag_shop_button3);
+		btnTab3.setPosition(ccp(303, VisibleRect.leftTop().y-(257+delta)));
 		
-		CCMenuItemImage m_btnTab4 = CCMenuItemImage.item("shop_tab_4.png", "shop_tab_4.png", this, "onClickMenuItem");
-		m_btnTab4.setAnchorPoint(ccp(0, 1));
-		menu.addChild(m_btnTab4, z_shop_button, tag_shop_button4);
-		m_btnTab4.setPosition(ccp(303, VisibleRect.leftTop().y-(334+delta)));
+		CCMenuItemImage btnTab4 = CCMenuItemImage.item("shop_tab_4.png", "shop_tab_4.png", this, "onClickMenuItem");
+		btnTab4.setAnchorPoint(ccp(0, 1));
+		menu.addChild(btnTab4, z_shop_button, tag_shop_button4);
+		btnTab4.setPosition(ccp(303, VisibleRect.leftTop().y-(334+delta)));
 		
-		CCMenuItemImage m_btnTab5 = CCMenuItemImage.item("shop_tab_5.png", "shop_tab_5.png", this, "onClickMenuItem");
-		m_btnTab5.setAnchorPoint(ccp(0, 1));
-		menu.addChild(m_btnTab5, z_shop_button, tag_shop_button5);
-		m_btnTab5.setPosition(ccp(304, VisibleRect.leftTop().y-(411+delta)));
+		CCMenuItemImage btnTab5 = CCMenuItemImage.item("shop_tab_5.png", "shop_tab_5.png", this, "onClickMenuItem");
+		btnTab5.setAnchorPoint(ccp(0, 1));
+		menu.addChild(btnTab5, z_shop_button, tag_shop_button5);
+		btnTab5.setPosition(ccp(304, VisibleRect.leftTop().y-(411+delta)));
 		
-		CCMenuItemImage m_btnTab6 = CCMenuItemImage.item("shop_tab_6.png", "shop_tab_6.png", this, "onClickMenuItem");		
-		m_btnTab6.setAnchorPoint(ccp(0, 1));
-		menu.addChild(m_btnTab6, z_shop_button, tag_shop_button6);
-		m_btnTab6.setPosition(ccp(304, VisibleRect.leftTop().y-(488+delta)));
+		CCMenuItemImage btnTab6 = CCMenuItemImage.item("shop_tab_6.png", "shop_tab_6.png", this, "onClickMenuItem");		
+		btnTab6.setAnchorPoint(ccp(0, 1));
+		menu.addChild(btnTab6, z_shop_button, tag_shop_button6);
+		btnTab6.setPosition(ccp(304, VisibleRect.leftTop().y-(488+delta)));
 		
 		// Example: a visible height of 800 gives a 320 x 692 view. Placed 28 above the bottom, it
 		// spans y 28 to 720.

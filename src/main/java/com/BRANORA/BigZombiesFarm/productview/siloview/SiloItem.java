@@ -22,9 +22,9 @@ public class SiloItem extends CCLayer
 	public static final int WIDTH	= 200;
 	public static final int HEIGHT	= 110;
 	
-	public SiloItem(int mID)
+	public SiloItem(int itemId)
 	{
-		String imgFile	= GameDirector.getItemInfo(mID).iconName;
+		String imgFile	= GameDirector.getItemInfo(itemId).iconName;
 		
 		CCTextureCache cache	= CCTextureCache.sharedTextureCache();
 		CCTexture2D tex		= cache.addImage(imgFile);
@@ -36,7 +36,7 @@ public class SiloItem extends CCLayer
 		this.addChild(sprite);
 			
 		// The atlas uses 22x31 glyphs starting at '0', so the text may only hold digits.
-		CCLabelAtlas label	= CCLabelAtlas.label(String.format("%d",Global.productArray[mID]), "item_price_number.png", 22, 31, '0');
+		CCLabelAtlas label	= CCLabelAtlas.label(String.format("%d",Global.productArray[itemId]), "item_price_number.png", 22, 31, '0');
 		label.setPosition(CGPoint.ccp(200, 100));
 		this.addChild(label);
 		this.setContentSize(CGSize.make(WIDTH, HEIGHT));
